@@ -14,7 +14,6 @@ import com.seldania.R;
 import com.seldania.adapter.RankAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.fragment.PartRankFragment;
-import com.seldania.fragment.SeldaNiaFragment;
 import com.seldania.fragment.PersonalRankFragment;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class BonusRankActivity extends BaseFragmentActivity implements View.OnCl
         tablayout.post(new Runnable() {
             @Override
             public void run() {
-                SeldaNiaFragment.setIndicator(tablayout, 20, 20);
+                EventActivity.setIndicator(tablayout, 20, 20);
             }
         });
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -22,7 +22,6 @@ import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.OrganizationTreeBean;
 import com.seldania.fragment.DocumentFragment;
 import com.seldania.fragment.MatrixFragment;
-import com.seldania.fragment.SeldaNiaFragment;
 import com.seldania.holder.IconTreeItemHolder;
 import com.seldania.view.MyViewPager;
 import com.unnamed.b.atv.model.TreeNode;
@@ -79,7 +78,7 @@ public class MatrixActivity extends BaseFragmentActivity implements View.OnClick
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                SeldaNiaFragment.setIndicator(tabLayout, 30, 30);
+                EventActivity.setIndicator(tabLayout, 30, 30);
             }
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -22,6 +22,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.activity.AnswerQuestionsActivity;
+import com.seldania.activity.EventActivity;
 import com.seldania.activity.CommunityGridActivity;
 import com.seldania.activity.EndowmentPaymentActivity;
 import com.seldania.activity.JoinActivity;
@@ -104,7 +105,7 @@ public class GovernmentAffairsFragment extends BaseFragment implements View.OnCl
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                SeldaNiaFragment.setIndicator(tabLayout, 20, 20);
+                EventActivity.setIndicator(tabLayout, 20, 20);
             }
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -36,6 +36,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.seldania.R;
+import com.seldania.activity.EventActivity;
 import com.seldania.activity.NewsActivity;
 import com.seldania.adapter.HomePageAdapter;
 import com.seldania.adapter.OnItemClickListener;
@@ -134,7 +135,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
             @Override
             public void run() {
                 //下划线的左边和右边缩进
-                SeldaNiaFragment.setIndicator(tabLayout, 20, 20);
+                EventActivity.setIndicator(tabLayout, 20, 20);
             }
         });
         //点击TAB选项显示内容

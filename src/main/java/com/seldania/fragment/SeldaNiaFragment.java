@@ -68,7 +68,7 @@ import org.json.JSONObject;
 /**
  * 线上党建
  */
-public class SeldaNiaEFragment extends BaseFragment implements View.OnClickListener, OnItemClickListener, OnNoticeItemClickListener {
+public class SeldaNiaFragment extends BaseFragment implements View.OnClickListener, OnItemClickListener, OnNoticeItemClickListener {
     private RecyclerView recyclerview_notice;
     private RecyclerView recyclerview_dynamic;
     private LinearLayout ll_money;
@@ -400,7 +400,7 @@ public class SeldaNiaEFragment extends BaseFragment implements View.OnClickListe
                             JSONObject object = jsonObject.getJSONObject("data");
                             Gson gson = new Gson();
                             articleList = gson.fromJson(object.toString(), ArticleList.class);
-                            homePageAdapter = new HomePageAdapter(articleList.getData(), getContext(), SeldaNiaEFragment.this);
+                            homePageAdapter = new HomePageAdapter(articleList.getData(), getContext(), SeldaNiaFragment.this);
                             MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                             recyclerview_dynamic.setLayoutManager(linearLayoutManager);
                             recyclerview_dynamic.setAdapter(homePageAdapter);
