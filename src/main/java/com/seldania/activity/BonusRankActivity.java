@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldania.R;
-import com.seldania.adapter.RankAdapter;
+import com.seldania.adapter.SeldaNiaPagerAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.fragment.PartRankFragment;
 import com.seldania.fragment.PersonalRankFragment;
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class BonusRankActivity extends BaseFragmentActivity implements View.OnClickListener {
     private RelativeLayout rl_back;
-    private RankAdapter rankAdapter;
+    private SeldaNiaPagerAdapter rankAdapter;
     TabLayout tablayout;
     private ViewPager fragment_pager;
     TextView text_title;
@@ -75,7 +75,7 @@ public class BonusRankActivity extends BaseFragmentActivity implements View.OnCl
         FragmentManager fm = getSupportFragmentManager();
         list.add(new PersonalRankFragment());
         list.add(new PartRankFragment());
-        rankAdapter = new RankAdapter(fm, list);
+        rankAdapter = new SeldaNiaPagerAdapter(fm, list);
         fragment_pager.setAdapter(rankAdapter);
         fragment_pager.setCurrentItem(0);
 

@@ -19,7 +19,7 @@ import com.seldania.R;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.Bean;
 import com.seldania.bean.MeetRoom;
-import com.seldania.view.AnticlockwiseMeeting;
+import com.seldania.view.Anticlockwise;
 import com.seldania.view.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +43,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
     private RelativeLayout rl_bottom;
     private TextView tv_words_numb;//字数
     private TextView tv_title;//标题
-    private AnticlockwiseMeeting chronometer;
+    private Anticlockwise chronometer;
     private CircleImageView img_head;//头像
     private TextView tv_name;//主持人名称
     private Boolean flag=true;
@@ -88,7 +88,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
         tv_name_study = (TextView) findViewById(R.id.tv_name_study);
         rl_Understanding= (RelativeLayout) findViewById(R.id.rl_Understanding);
         tv_words_numb= (TextView) findViewById(R.id.tv_words_numb);
-        chronometer= (AnticlockwiseMeeting) findViewById(R.id.chronometer);
+        chronometer= (Anticlockwise) findViewById(R.id.chronometer);
         rl_Understanding= (RelativeLayout) findViewById(R.id.rl_Understanding);
         rl_nullUnderstanding= (RelativeLayout) findViewById(R.id.rl_nullUnderstanding);
         tv_hint= (TextView) findViewById(R.id.tv_hint);
@@ -122,7 +122,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
                                     tv_sign.setVisibility(View.VISIBLE);
                                     tv_examine.setVisibility(View.VISIBLE);
                                 }
-                                chronometer.setOnTimeCompleteListener(new AnticlockwiseMeeting.OnTimeCompleteListener() {
+                                chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
                                     @Override
                                     public void onTimeComplete() {
                                         tv_sign.setVisibility(View.GONE);

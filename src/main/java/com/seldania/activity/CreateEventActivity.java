@@ -441,7 +441,7 @@ public class CreateEventActivity extends BaseFragmentActivity implements OnItemJ
         tv_title = (TextView) popview.findViewById(R.id.tv_title);
         tv_title.setText("提示");
         tv_text = (TextView) popview.findViewById(R.id.tv_text);
-        tv_text.setText("再次确认,是否将志愿者活动提交至审核");
+        tv_text.setText("再次确认,是否将" + (create_type == 1 ? "志愿者活动" : "社区活动") + "提交至审核");
         popupWindow = new PopupWindow(popview,
                 ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);

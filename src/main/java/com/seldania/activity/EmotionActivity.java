@@ -98,6 +98,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Bean bean) {
+         page=1;//献花后从第一页重新加载,不重复追加
          initView();
          initComment();
 

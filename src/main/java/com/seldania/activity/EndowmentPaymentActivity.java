@@ -335,7 +335,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
                 .params("payment_goods_id", "")
                 .params("payment_pay_type", "2") // 1:微信，2：支付宝
                 .params("pre_price", finalPayment_moeny)
-                .params("organization_id",SeldaNiaApplication.getInstance().userInfo.getParty_member().getParty_organization_id())
+                .params("organization_id",SeldaNiaApplication.getInstance().userInfo.getParty_member() == null ? "" : SeldaNiaApplication.getInstance().userInfo.getParty_member().getParty_organization_id())
                 .params(httpParams);
         postRequest.execute(new StringCallback() {
             @Override
@@ -421,7 +421,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
                 .params("payment_goods_id", "")
                 .params("payment_pay_type", "1") // 1：微信，2：支付宝
                 .params("pre_price", finalPayment_moeny)
-                .params("organization_id",SeldaNiaApplication.getInstance().userInfo.getParty_member().getParty_organization_id())
+                .params("organization_id",SeldaNiaApplication.getInstance().userInfo.getParty_member() == null ? "" : SeldaNiaApplication.getInstance().userInfo.getParty_member().getParty_organization_id())
                 .params(httpParams);
         postRequest.execute(new StringCallback() {
             @Override

@@ -17,13 +17,13 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
-import com.seldania.adapter.MatrxAdapter;
+import com.seldania.adapter.SeldaNiaPagerAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.OrganizationTreeBean;
 import com.seldania.fragment.DocumentFragment;
 import com.seldania.fragment.MatrixFragment;
 import com.seldania.holder.IconTreeItemHolder;
-import com.seldania.view.MyViewPager;
+import com.seldania.utils.NoSlideViewPager;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
@@ -37,9 +37,9 @@ import org.json.JSONObject;
 
 public class MatrixActivity extends BaseFragmentActivity implements View.OnClickListener {
     TabLayout tabLayout;
-    MyViewPager mx_viewpager;
+    NoSlideViewPager mx_viewpager;
     private List<Fragment> listfragment = new ArrayList<>();
-    MatrxAdapter matrxAdapter;
+    SeldaNiaPagerAdapter matrxAdapter;
     TextView text_title;
     private RelativeLayout rl_layout, rl_back;
     private ImageView img_menu;
@@ -105,7 +105,7 @@ public class MatrixActivity extends BaseFragmentActivity implements View.OnClick
         listfragment.add(new MatrixFragment());
         listfragment.add(new DocumentFragment());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        matrxAdapter = new MatrxAdapter(supportFragmentManager, listfragment);
+        matrxAdapter = new SeldaNiaPagerAdapter(supportFragmentManager, listfragment);
         mx_viewpager.requestDisallowInterceptTouchEvent(false);
         mx_viewpager.setAdapter(matrxAdapter);
         mx_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -156,7 +156,7 @@ public class MedicalInsuranceActivity extends BaseFragmentActivity implements Vi
                 startActivity(enclosure);
                 break;
             case R.id.ll_online_consulting://在线咨询
-                Intent consulting = new Intent(this,OnlineConsultingActivity.class);
+                Intent consulting = new Intent(this,MyConsultActivity.class);
                 consulting.putExtra("first_tags_id",index_state+"");
                 consulting.putExtra("second_tags_id",second_tags_id);
                 consulting.putExtra("second_tags_name",second_tags_name);

@@ -101,7 +101,7 @@ public class MedicalPaymentActivity extends BaseFragmentActivity implements View
                 finish();
                 break;
             case R.id.tv_payment_record://缴费记录
-                startActivity(new Intent(this,PaymentRecordActivity.class));
+                startActivity(new Intent(this,PaymentRecordActivity.class).putExtra("type",2));
                 break;
             case R.id.rl_category://类别
                 popupWindow.showAtLocation(rl_category, Gravity.CENTER,0,0);
@@ -167,7 +167,10 @@ public class MedicalPaymentActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onItemClick(View view) {
-
+        //选中项填入打开着的那个弹窗对应的栏目，并关闭弹窗
+        boolean category = popupWindow.isShowing();
+        (category ? tv_category : tv_guardians).setText(((TextView) view).getText());
+        (category ? popupWindow : popupWindow2).dismiss();
     }
 
     class poponDismissListener implements PopupWindow.OnDismissListener {

@@ -53,9 +53,11 @@ public class MoreActivity extends BaseFragmentActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.rl_volunteer:
+                startActivity(new Intent(this,EventActivity.class));
                 break;
 
             case R.id.rl_community:
+                startActivity(new Intent(this,CommunityActivity.class));
                 break;
 
 

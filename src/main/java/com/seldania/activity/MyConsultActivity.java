@@ -32,7 +32,7 @@ import com.seldania.adapter.JoinAdapter;
 import com.seldania.adapter.OnItemJoinClickListener;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.CommunityGridTagModel;
-import com.seldania.bean.TypeSecondModel;
+import com.seldania.bean.MedicalInsuranceModel;
 import com.seldania.utils.ToastUtil;
 import com.seldania.view.CustomLinearLayoutManager;
 
@@ -66,7 +66,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
     public static final int IMAGE_ITEM_ADD = -1;
     private JoinAdapter joatAdapter;
     private int isOpen=1;  //是否公开此留言 默认1
-    final List<TypeSecondModel> list_typeSecond = new ArrayList<TypeSecondModel>();
+    final List<MedicalInsuranceModel.Second_tags> list_typeSecond = new ArrayList<MedicalInsuranceModel.Second_tags>();
     private String first_tags_id,second_tags_id;
     private ScrollView scrollView;
     private Gson gson = new Gson();
@@ -127,6 +127,12 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                         +SeldaNiaApplication.getInstance().userInfo.getUser_city()+
                         " "+SeldaNiaApplication.getInstance().userInfo.getUser_area()+
                         " "+SeldaNiaApplication.getInstance().userInfo.getUser_address());
+        //在线咨询：带入所在页面的分类
+        first_tags_id = getIntent().getStringExtra("first_tags_id");
+        second_tags_id = getIntent().getStringExtra("second_tags_id");
+        tv_type.setText(new String[]{"计划生育", "医疗保险", "养老保险", "民政", "残联", "武装", "其他"}[Integer.parseInt(first_tags_id) - 1]);
+        tv_type_second.setText(getIntent().getStringExtra("second_tags_name"));
+        listTags(first_tags_id);
         joatAdapter = new JoinAdapter(selImageList, this, this, maxImgCount);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this, 4);
         recyclerview.setLayoutManager(layoutManager);
@@ -422,7 +428,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for(int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    TypeSecondModel model = gson.fromJson(jsonObject1.toString(),TypeSecondModel.class);
+                                    MedicalInsuranceModel.Second_tags model = gson.fromJson(jsonObject1.toString(),MedicalInsuranceModel.Second_tags.class);
                                     list_typeSecond.add(model);
                                 }
                             }

@@ -349,6 +349,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
+        if (index_menu < list_menu.size() - 1) index_menu++;//与播放器一起前进到下一首
         mMediaController.getTransportControls().skipToNext();
     }
 

@@ -26,7 +26,7 @@ import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.adapter.OnItemClickListener;
 import com.seldania.adapter.OnlineAudioDetailsAdapter;
-import com.seldania.adapter.OnlineManuscriptDetailsMenuAdapter;
+import com.seldania.adapter.OnlineAudioDetailsMenuAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.Bean;
 import com.seldania.bean.OnlinePartyDetailsModel;
@@ -48,7 +48,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
     private List<OnlinePartyDetailsModel.User> list = new ArrayList<>();
     private List<OnlinePartyDetailsModel.User> list_hide = new ArrayList<>();
     private OnlineAudioDetailsAdapter onlineAudioDetailsAdapter;
-    private OnlineManuscriptDetailsMenuAdapter onlineManuscriptDetailsMenuAdapter;
+    private OnlineAudioDetailsMenuAdapter onlineManuscriptDetailsMenuAdapter;
     private String class_id;
     private TextView tv_all, tv_more, tv_Understanding, tv_close;
     private Boolean flag = true, isOpen = true;
@@ -107,7 +107,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
         recycleview.setLayoutManager(manager);
         recycleview.setAdapter(onlineAudioDetailsAdapter);
 
-        onlineManuscriptDetailsMenuAdapter = new OnlineManuscriptDetailsMenuAdapter(list_menu, this, this);
+        onlineManuscriptDetailsMenuAdapter = new OnlineAudioDetailsMenuAdapter(list_menu, this, this);
         LinearLayoutManager manager1 = new LinearLayoutManager(OnlineManuscriptDetailsActivity.this, LinearLayoutManager.VERTICAL, false);
         recycleview_menu.setLayoutManager(manager1);
         recycleview_menu.setAdapter(onlineManuscriptDetailsMenuAdapter);

@@ -21,7 +21,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.adapter.OnItemClickListener;
-import com.seldania.adapter.OnlinePartyVideoDetailsAdapter;
+import com.seldania.adapter.OnlineAudioDetailsAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.Bean;
 import com.seldania.bean.OnlinePartyDetailsModel;
@@ -69,7 +69,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
     private List<OnlinePartyDetailsModel.User> list=new ArrayList<>();
     private List<OnlinePartyDetailsModel.User> list_hide =new ArrayList<>();
     private Gson gson=new Gson();
-    private OnlinePartyVideoDetailsAdapter onlinePartyVideoDetailsAdapter;
+    private OnlineAudioDetailsAdapter onlinePartyVideoDetailsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
 
         class_id= getIntent().getStringExtra("class_id");
 
-        onlinePartyVideoDetailsAdapter=new OnlinePartyVideoDetailsAdapter(list_hide,this,this);
+        onlinePartyVideoDetailsAdapter=new OnlineAudioDetailsAdapter(list_hide,this,this);
         GridLayoutManager manager=new GridLayoutManager(this,6);
         recycleview.setLayoutManager(manager);
         recycleview.setAdapter(onlinePartyVideoDetailsAdapter);

@@ -210,10 +210,7 @@ public class PartNewsActivity extends BaseFragmentActivity implements View.OnCli
                             ArticleList articleList=new Gson().fromJson(jsonObject_data.toString(),ArticleList.class);
                             list.addAll(articleList.getData());
 
-                            homePageAdapter=new HomePageAdapter(list,PartNewsActivity.this,PartNewsActivity.this);
-                            LinearLayoutManager linearLayoutManager=new LinearLayoutManager(PartNewsActivity.this,LinearLayoutManager.VERTICAL,false);
-                            news_list.setLayoutManager(linearLayoutManager);
-                            news_list.setAdapter(homePageAdapter);
+                            homePageAdapter.updateData(list);//加载更多时不回到顶部
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -37,7 +37,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.app.SeldaNiaApplication;
-import com.seldania.bean.BranchModel;
+import com.seldania.bean.OrganizationTreeBean;
 import com.seldania.utils.BitmapCompress;
 import com.seldania.utils.ToastUtil;
 import com.seldania.view.CircleImageView;
@@ -84,7 +84,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
     private int state;
     File file;
     Gson gson=new Gson();
-    private List<BranchModel> list_branch=new ArrayList<>();  //支部列表数据
+    private List<OrganizationTreeBean> list_branch=new ArrayList<>();  //支部列表数据
 
     private Bitmap bitmap = null;
 
@@ -439,7 +439,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
 		            .params("party_duty",party_duty)
 		            .params("party_native_place",party_native_place)
 		            .params("party_education",party_education)
-		            .params("naparty_majorme",naparty_majorme)
+		            .params("party_major",naparty_majorme)
 		            .params("party_graduated",party_graduated)
 		            .params("party_wechat",party_wechat)
 		            .params("party_qq",party_qq)
@@ -490,7 +490,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
 								JSONArray jsonArray=json.getJSONArray("data");
 								for(int i=0;i<jsonArray.length();i++){
 									JSONObject jsonObject=jsonArray.getJSONObject(i);
-									BranchModel branchModel=gson.fromJson(jsonObject.toString(),BranchModel.class);
+									OrganizationTreeBean branchModel=gson.fromJson(jsonObject.toString(),OrganizationTreeBean.class);
 									list_branch.add(branchModel);
 								}
 							}

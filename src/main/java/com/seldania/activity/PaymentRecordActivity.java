@@ -18,7 +18,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.adapter.OnItemClickListener;
-import com.seldania.adapter.PaymentRecordAdapter;
+import com.seldania.adapter.PartyPayHistoryAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.PaymentRecordModel;
 import com.seldania.view.MyLinearLayoutManager;
@@ -37,7 +37,7 @@ public class PaymentRecordActivity extends BaseFragmentActivity implements View.
     private RecyclerView recycleview;
     private TextView text_title;
     private RelativeLayout rl_back;
-    private PaymentRecordAdapter paymentRecordAdapter;
+    private PartyPayHistoryAdapter paymentRecordAdapter;
     private List<PaymentRecordModel> list = new ArrayList<PaymentRecordModel>();
     private int type;
     private int page = 1;
@@ -75,7 +75,7 @@ public class PaymentRecordActivity extends BaseFragmentActivity implements View.
                 break;
         }
 
-        paymentRecordAdapter = new PaymentRecordAdapter(list, this, this);
+        paymentRecordAdapter = new PartyPayHistoryAdapter(list, this, this);
 
         MyLinearLayoutManager partyStageLayoutManage = new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycleview.setLayoutManager(partyStageLayoutManage);

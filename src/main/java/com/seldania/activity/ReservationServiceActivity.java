@@ -304,7 +304,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
                     .params("booking_consulting_address", booking_consulting_address)
                     .params("booking_consulting_community_id", booking_consulting_community_id)
                     .params("booking_consulting_pub_time", booking_consulting_pub_time)
-                    .params("booking_consulting_type", 2)
+                    .params("booking_consulting_type", 1)
                     .params("booking_consulting_des", booking_consulting_des)
                     .addFileParams("thumb[]", selImageList_file)
                     .execute(new StringCallback() {

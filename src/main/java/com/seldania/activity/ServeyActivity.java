@@ -117,7 +117,7 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
             if (serveyBean.getList().get(i).getResearch_type() == 3){
                 View v = inflater.inflate(R.layout.layout_answer_b,null);
                 EditText ed_content = (EditText) v.findViewById(R.id.ed_content);
-                ed_content.setText("这里是答案");
+                ed_content.setHint("这里是答案");
                 ed_list.add(ed_content);
                 ll_answer.addView(v);
             }else {
@@ -133,13 +133,13 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
                     }else if(j ==1) {
                         tv_answer.setText(serveyBean.getList().get(i).getResearch_option_b());
                     }else if (j ==2) {
-                        if (serveyBean.getList().get(i).getResearch_option_c() == ""){
+                        if ("".equals(serveyBean.getList().get(i).getResearch_option_c())){
                             continue;
                         }else {
                             tv_answer.setText(serveyBean.getList().get(i).getResearch_option_c());
                         }
                     }else if (j == 3){
-                        if (serveyBean.getList().get(i).getResearch_option_d() == ""){
+                        if ("".equals(serveyBean.getList().get(i).getResearch_option_d())){
                             continue;
                         }else {
                             tv_answer.setText(serveyBean.getList().get(i).getResearch_option_d());
@@ -263,10 +263,11 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
     private void submit(){
         //记录答案
         JSONArray jsArr =new JSONArray();
+        int t = 0;//第几道问答题
         for (int i = 0 ; i < answers.size(); i ++){
             StringBuilder sb = new StringBuilder();
             if (serveyBean.getList().get(i).getResearch_type() == 3){
-                for (int k = 0 ; k < ed_list.size() ; k ++){
+                for (int k = t++ ; k < t ; k ++){//只取本题的输入框
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("user_id", SeldaNiaApplication.getInstance().userInfo.getId());

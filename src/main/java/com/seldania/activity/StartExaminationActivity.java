@@ -33,6 +33,7 @@ import com.seldania.adapter.SubjectMenuAdapter;
 import com.seldania.adapter.ViewFlipperAdapter;
 import com.seldania.adapter.ViewFlipperCallBack;
 import com.seldania.app.SeldaNiaApplication;
+import com.seldania.bean.AlreadyExaminationEvent;
 import com.seldania.bean.ExaminationMenuModel;
 import com.seldania.bean.SubjectModel;
 import com.seldania.view.Anticlockwise;
@@ -44,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -408,6 +410,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
     // 考试数据统计
     public void settlement() {
         list_examination_wrong.clear();
+        examination_user_score = 0; examination_wrong = "";//重新统计，再次交卷不累加
         //遍历题目集合   看正误进行自动判卷
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isRight()) {
@@ -505,7 +508,8 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
                             String msg = jsonObject.getString("msg");
                             if (code == 1001) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                String examinationAnswers_id = jsonObject1.getString("examinationAnsers_id");
+                                String examinationAnswers_id = jsonObject1.getString("examinationAnswers_id");
+                                EventBus.getDefault().post(new AlreadyExaminationEvent(1));//刷新已考试列表
 
                                 Intent intent = new Intent(StartExaminationActivity.this, EndExaminationActivity.class);
                                 intent.putExtra("examinationAnswers_id", examinationAnswers_id);

@@ -19,7 +19,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.seldania.R;
 import com.seldania.adapter.OnItemClickListener;
-import com.seldania.adapter.TripAdapter;
+import com.seldania.adapter.HomePageAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.ArticleList;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class TripActivity extends BaseFragmentActivity implements OnItemClickListener, View.OnClickListener {
 
-    private TripAdapter tripAdapter;
+    private HomePageAdapter tripAdapter;
     private RecyclerView recyclerview;
     private RelativeLayout rl_back;
     private TextView text_title;
@@ -58,7 +58,7 @@ public class TripActivity extends BaseFragmentActivity implements OnItemClickLis
     }
 
     public void initData() {
-        tripAdapter = new TripAdapter(list, this, this);
+        tripAdapter = new HomePageAdapter(list, this, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setAdapter(tripAdapter);

@@ -142,7 +142,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                 tv_branch.setText(userInfo.getParty_member().getOrganization_name());
                                 tv_job.setText(userInfo.getParty_member().getParty_duty());
                                 tv_nativePlace.setText(userInfo.getParty_member().getParty_native_place());
-                                tv_education.setText(userInfo.getParty_member().getParty_education());
+                                String education = userInfo.getParty_member().getParty_education();//服务端存的是下标
+                                tv_education.setText(education == null || education.equals("") ? "" : getResources().getStringArray(R.array.account_education)[Integer.parseInt(education)]);
                                 tv_major.setText(userInfo.getParty_member().getParty_major());
                                 tv_academy.setText(userInfo.getParty_member().getParty_graduated());
                                 tv_QQ.setText(userInfo.getParty_member().getParty_qq());

@@ -33,6 +33,9 @@ import com.seldania.adapter.VoteAdapter;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.VoteBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -144,7 +147,7 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
                                 Gson gson = new Gson();
                                 voteBean = gson.fromJson(jsonObject1.toString(), VoteBean.class);
                                 tv_title.setText(voteBean.getQuestionnaires().getQuestionnaire_title());
-                                tv_time.setText(voteBean.getQuestionnaires().getQuestionnaire_end_time());
+                                tv_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(voteBean.getQuestionnaires().getQuestionnaire_end_time()) * 1000L)));//截止时间是秒
                                 tv_explain.setText(voteBean.getQuestionnaires().getQuestionnaire_des());
                                 voteAdapter = new VoteAdapter(voteBean.getList(), VoteActivity.this, VoteActivity.this);
                                 for (int a = 0; a < voteBean.getList().size(); a++) {
@@ -172,7 +175,7 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.rl_back:
                 finish();
                 break;
-            case R.id.tv_cancel_p:
+            case R.id.tv_cancel:
                 popupWindow1.dismiss();
                 break;
             case R.id.tv_confirm:

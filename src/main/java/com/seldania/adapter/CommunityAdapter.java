@@ -66,7 +66,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         if (list.get(position).getStatus()==2) {
             Glide.with(context)
                     .load(list.get(position).getActivity_m_picture())
-                    .bitmapTransform(new BlurTransformation(context, 15))
+                    .bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool(), 15))
                     .into(holder.img_title);
             holder.tv_end.setVisibility(View.VISIBLE);
         }else {

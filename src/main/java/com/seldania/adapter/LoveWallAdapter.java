@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Position 0 is a header row built from the single dataBean; every later position is a ranking row
- * built from list at that same position.
+ * built from list at position - 1.
  */
 public class LoveWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -66,12 +66,11 @@ public class LoveWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Ranking rows index list with the adapter position directly, so list.get(0) is never
-        // shown and list needs an entry at every position up to getItemCount() - 1.
+        // 第0行是表头，排行行取 list 的 position-1
         if (holder instanceof ViewHolder) {
 
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.tv_name.setText(list.get(position).getUser_name());
+            viewHolder.tv_name.setText(list.get(position - 1).getUser_name());
             // Positions 1, 2 and 3 show a medal image in place of the number; from 4 on the number
             // is the adapter position itself, e.g. position 5 shows "5".
             if (position == 1) {
@@ -93,9 +92,9 @@ public class LoveWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Name and avatar are set again on each bind because recycled holders still carry the
             // previous row's values.
-            Glide.with(context).load(list.get(position).getUser_picture()).into(viewHolder.img_head);
-            viewHolder.tv_name.setText(list.get(position).getUser_name());
-            viewHolder.tv_bonus.setText(list.get(position).getUser_integral_volunteer());
+            Glide.with(context).load(list.get(position - 1).getUser_picture()).into(viewHolder.img_head);
+            viewHolder.tv_name.setText(list.get(position - 1).getUser_name());
+            viewHolder.tv_bonus.setText(list.get(position - 1).getUser_integral_volunteer());
         } else if (holder instanceof ViewHolder1) {
             Glide.with(context).load(dataBean.getUser_picture()).into(((ViewHolder1) holder).img_head);
             ((ViewHolder1) holder).tv_name.setText(dataBean.getUser_name());
@@ -116,9 +115,8 @@ public class LoveWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //返回View的item条目个数
     @Override
     public int getItemCount() {
-        // The count follows list alone, so the header takes the slot of list's first element
-        // instead of adding a row.
-        return list == null ? 0 : list.size();
+        // 表头一行加上排行
+        return list == null ? 0 : list.size() + 1;
     }
 
     @Override

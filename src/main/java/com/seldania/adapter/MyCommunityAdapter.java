@@ -60,6 +60,8 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
     @Override
     public void onBindViewHolder(MyCommunityAdapter.ViewHolder holder, final int position) {
 
+        // 只有“报名管理”和“删除”按钮有点击，先清掉复用行上的旧监听
+        holder.tv_button.setOnClickListener(null);
         // State 2 never calls setVisibility, so the button stays whatever a recycled holder last
         // had; state 0 sets GONE, which would carry over.
         if (state == 0) {
@@ -97,18 +99,6 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
         }
 
 
-        // This listener is set on every bind after the branches above and replaces any listener
-        // set there, so the button always reports a sign-up click at this position whatever the
-        // state or status.
-        holder.tv_button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // position is captured at bind time, so it goes stale if rows move without being
-                // bound again.
-                onItemClickListener.onItemSignUpClick(view, position);
-            }
-        });
-
         holder.tv_title.setText(list.get(position).getActivity_title());
         holder.tv_time.setText(list.get(position).getActivity_start_time() + "至" + list.get(position).getActivity_end_time());
         holder.tv_number.setText("已报名 " + list.get(position).getSignUpNum() + "人");
@@ -116,7 +106,7 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
         // A status of 2 shows the picture blurred (radius 15) with the end marker; all other
         // values show it plain and hide the marker.
         if (list.get(position).getStatus() == 2) {
-            Glide.with(context).load(list.get(position).getActivity_m_picture()).bitmapTransform(new BlurTransformation(context, 15)).into(holder.img_title);
+            Glide.with(context).load(list.get(position).getActivity_m_picture()).bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool(), 15)).into(holder.img_title);
             holder.tv_end.setVisibility(View.VISIBLE);
         } else {
             Glide.with(context).load(list.get(position).getActivity_m_picture()).into(holder.img_title);

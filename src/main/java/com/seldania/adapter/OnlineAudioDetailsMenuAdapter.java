@@ -26,11 +26,20 @@ public class OnlineAudioDetailsMenuAdapter extends RecyclerView.Adapter<OnlineAu
 
     private int state;
 
+    // 文稿目录不标当前行
+    public OnlineAudioDetailsMenuAdapter(List<OnlinePartyDetailsModel.Classes> list, Context context, OnItemClickListener onItemClickListener) {
+        this(list, context, onItemClickListener, -1);
+    }
+
     public OnlineAudioDetailsMenuAdapter(List<OnlinePartyDetailsModel.Classes> list, Context context, OnItemClickListener onItemClickListener, int state) {
         this.list = list;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
         this.state = state;
+    }
+
+    public void updateData(List<OnlinePartyDetailsModel.Classes> list) {
+        updateData(list, -1);
     }
 
     /**

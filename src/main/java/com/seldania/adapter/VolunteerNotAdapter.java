@@ -101,8 +101,11 @@ public class VolunteerNotAdapter extends BaseAdapter implements SwipeItemMangerI
             viewHolder.tv_examine.setVisibility(View.GONE);
             viewHolder.tv_evaluate.setVisibility(View.VISIBLE);
             // With no evaluation the button opens the evaluate callback; once evaluated, the text
-            // and background change but a listener set earlier on a recycled row stays attached.
+            // and background change and the button no longer reacts.
             if (list.get(position).getActivity_evaluate() == null) {
+                // 复用行先恢复未评价的样子
+                viewHolder.tv_evaluate.setText("评价");
+                viewHolder.tv_evaluate.setBackgroundResource(R.drawable.btn_meet_red);
                 viewHolder.tv_evaluate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -112,6 +115,7 @@ public class VolunteerNotAdapter extends BaseAdapter implements SwipeItemMangerI
             } else {
                 viewHolder.tv_evaluate.setText("已完成评价");
                 viewHolder.tv_evaluate.setBackgroundResource(R.drawable.layout_shape_yellow_2);
+                viewHolder.tv_evaluate.setOnClickListener(null);
             }
         } else if (list.get(position).getActivity_status() == 0) {
             viewHolder.tv_see.setVisibility(View.GONE);

@@ -64,6 +64,7 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
         } else {
             holder.img_rank.setVisibility(View.GONE);
             holder.tv_rank.setVisibility(View.VISIBLE);
+            holder.tv_rank.setText((position + 1) + "");
         }
         // An already-voted row gets a no-op listener, which replaces any vote listener left on a
         // recycled holder.

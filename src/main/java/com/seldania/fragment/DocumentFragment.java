@@ -187,7 +187,7 @@ public class DocumentFragment extends BaseFragment implements OnItemClickListene
                                     // Members without a user object are skipped, because their
                                     // display name comes from the user record.
                                     if(listBean.getPartyMembers().get(i).getUser()!=null) {
-                                        Listitem listitem = new Listitem(listBean.getPartyMembers().get(i).getParty_picture(), listBean.getPartyMembers().get(i).getUser().getUser_name(), 1, listBean.getPartyMembers().get(i).getUser_id());
+                                        Listitem listitem = new Listitem(listBean.getPartyMembers().get(i).getParty_picture(), listBean.getPartyMembers().get(i).getUser().getUser_name(), 1, listBean.getPartyMembers().get(i).getId());
                                         list.add(listitem);
                                     }
                                 }

@@ -79,10 +79,15 @@ public class FinishEventFragment extends BaseFragment implements OnItemClickList
                                 Log.e("onSuccess: sddd",object.toString() );
                                 ActivityList activityList = gson.fromJson(object.toString(), ActivityList.class);
                                 list.addAll(activityList.getData());
-                                actionAdapter = new ActionAdapter(getContext(), list, FinishEventFragment.this);
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-                                recyclerview.setLayoutManager(layoutManager);
-                                recyclerview.setAdapter(actionAdapter);
+                                if (actionAdapter == null) {
+                                    actionAdapter = new ActionAdapter(getContext(), list, FinishEventFragment.this);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                                    recyclerview.setLayoutManager(layoutManager);
+                                    recyclerview.setAdapter(actionAdapter);
+                                } else {
+                                    // 已有适配器时只刷新，翻页不回到顶部
+                                    actionAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                             }
@@ -129,7 +134,6 @@ public class FinishEventFragment extends BaseFragment implements OnItemClickList
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 page++;
                 initData();
-                actionAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -192,9 +192,23 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
         tv_integral.setText(""+organizationTreeBean.getOrganization_integral());
     }
 
+    //地图跟随页面的生命周期
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -35,12 +35,16 @@ import com.seldania.activity.MatrixActivity;
 import com.seldania.activity.NewsActivity;
 import com.seldania.activity.NoticeActivity;
 import com.seldania.activity.OnlineAudioDetailsActivity;
+import com.seldania.activity.OnlineExaminationActivity;
 import com.seldania.activity.OnlineManuscriptDetailsActivity;
+import com.seldania.activity.OnlinePartyClassActivity;
 import com.seldania.activity.OnlinePartyVideoDetailsActivity;
 import com.seldania.activity.PartNewsActivity;
 import com.seldania.activity.PartyPayActivity;
 import com.seldania.activity.ResearchActivity;
 import com.seldania.activity.ServeyActivity;
+import com.seldania.activity.ThematicEducationActivity;
+import com.seldania.activity.ThreeSessionsActivity;
 import com.seldania.activity.VoteActivity;
 import com.seldania.adapter.HomePageAdapter;
 import com.seldania.adapter.NoticeBulletinAdapter;
@@ -135,6 +139,11 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
         ll_commendation.setOnClickListener(this);
         //国庆周年
         ll_birthday.setOnClickListener(this);
+        //三会一课、在线党课、专题教育、在线考试
+        view.findViewById(R.id.ll_sessions).setOnClickListener(this);
+        view.findViewById(R.id.ll_class).setOnClickListener(this);
+        view.findViewById(R.id.ll_thematic).setOnClickListener(this);
+        view.findViewById(R.id.ll_exam).setOnClickListener(this);
         tv_more = view.findViewById(R.id.tv_more);
         tv_dynamic_more = view.findViewById(R.id.tv_dynamic_more);
         tv_more.setOnClickListener(this);
@@ -297,6 +306,18 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_more:
                 startActivity(new Intent(getActivity(), NoticeActivity.class));
+                break;
+            case R.id.ll_sessions:
+                startActivity(new Intent(getContext(), ThreeSessionsActivity.class));
+                break;
+            case R.id.ll_class:
+                startActivity(new Intent(getContext(), OnlinePartyClassActivity.class));
+                break;
+            case R.id.ll_thematic:
+                startActivity(new Intent(getContext(), ThematicEducationActivity.class));
+                break;
+            case R.id.ll_exam:
+                startActivity(new Intent(getContext(), OnlineExaminationActivity.class));
                 break;
             default:
                 break;

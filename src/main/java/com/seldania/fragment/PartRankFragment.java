@@ -1,0 +1,101 @@
+package com.seldania.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.seldania.R;
+import com.seldania.adapter.OnItemClickListener;
+import com.seldania.adapter.PartRankListAdapter;
+import com.seldania.app.SeldaNiaApplication;
+import com.seldania.bean.PartyRankBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 组织积分排行榜，表头是我所在的组织
+ */
+public class PartRankFragment extends BaseFragment implements OnItemClickListener {
+
+    private RecyclerView recyclerview;
+    private PartRankListAdapter partRankListAdapter;
+    private PartyRankBean.DataBean dataBean;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_rank, container, false);
+        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        getMyRank();
+        return view;
+    }
+
+    //我所在组织的积分和排名
+    private void getMyRank() {
+        OkGo.<String>post("http://party.example//api/Integration/organizationList")
+                .tag(this)
+                .params("user_id", SeldaNiaApplication.userInfo.getId())
+                .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (jsonObject.getInt("code") == 1005) {
+                                dataBean = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), PartyRankBean.DataBean.class);
+                                getRankList();
+                            } else {
+                                Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    //组织排行
+    private void getRankList() {
+        OkGo.<String>post("http://party.example//api/Integration/listIntegration")
+                .tag(this)
+                .params("user_id", SeldaNiaApplication.userInfo.getId())
+                .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
+                .params("page", 1)
+                .params("limit", 50)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (jsonObject.getInt("code") == 1005) {
+                                PartyRankBean bean = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), PartyRankBean.class);
+                                partRankListAdapter = new PartRankListAdapter(dataBean, bean.getData(), getContext(), PartRankFragment.this);
+                                recyclerview.setAdapter(partRankListAdapter);
+                            } else {
+                                Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onItemClick(View view) {
+    }
+
+    @Override
+    public void handleCallBack(Message msg) {
+    }
+}

@@ -1,0 +1,178 @@
+package com.seldania.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.seldania.R;
+import com.seldania.activity.CreateEventActivity;
+import com.seldania.activity.PostActivity;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * 发起活动：标题、时间、地点、联系人、类型、海报、图片、介绍，确认后提交审核
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateEventTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void login() {
+        Act.login(backend, "1");
+    }
+
+    private static CreateEventActivity open(int type) {
+        return Robolectric.buildActivity(CreateEventActivity.class, new Intent().putExtra("create_type", type)).setup().get();
+    }
+
+    private static void pickTime(CreateEventActivity a, int row, int day, int hour) {
+        a.findViewById(row).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) d.findViewById(R.id.pickerview_date)).updateDate(2030, 4, day);
+        ((TimePicker) d.findViewById(R.id.pickerview_time)).setCurrentHour(hour);
+        ((TimePicker) d.findViewById(R.id.pickerview_time)).setCurrentMinute(30);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.idle();
+    }
+
+    // 点“+”打开选图，选回一张真实图片
+    private static void addPhoto(CreateEventActivity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView grid = a.findViewById(R.id.recyclerview);
+        Act.row(grid, 1, 0).performClick();
+        Intent picker = Wait.started(ImageGridActivity.class);
+        assertEquals(3, ImagePicker.getInstance().getSelectLimit());
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "event.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(a).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Act.row(grid, 2, 1);
+    }
+
+    private static String confirmText() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return Act.text(p.getContentView(), R.id.tv_text);
+    }
+
+    private static void confirm() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        p.getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void aVolunteerActivityWithPosterTagAndPhotoIsSubmittedForReview() throws Exception {
+        CreateEventActivity a = open(1);
+        assertEquals("发起志愿者活动", Act.text(a, R.id.text_title));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_name).getVisibility());
+        View root = a.findViewById(android.R.id.content);
+        Act.type(root, R.id.ed_title, "河道垃圾清理");
+        pickTime(a, R.id.rl_start_time, 6, 8);
+        pickTime(a, R.id.rl_end_time, 6, 11);
+        assertEquals("2030-05-06 08:30", Act.text(a, R.id.tv_start_time));
+        assertEquals("2030-05-06 11:30", Act.text(a, R.id.tv_end_time));
+        Act.type(root, R.id.ed_address, "护城河东岸");
+        Act.type(root, R.id.ed_name, "张建国");
+        Act.type(root, R.id.ed_phone, "13800000001");
+        Act.type(root, R.id.ed_content, "沿河捡拾垃圾。");
+
+        // 类型来自服务器：等选项到了，选第 2 个
+        a.findViewById(R.id.rl_type).performClick();
+        Wait.until("tags", () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.pickerview_options1) != null;
+        });
+        AlertDialog tags = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) tags.findViewById(R.id.pickerview_options1)).setValue(1);
+        tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.idle();
+        assertEquals("敬老助残", Act.text(a, R.id.tv_type));
+
+        // 海报：选海报页的第一张
+        a.findViewById(R.id.rl_banner).performClick();
+        Intent post = Wait.started(PostActivity.class);
+        assertEquals(1, post.getIntExtra("background_type", 0));
+        PostActivity p = Robolectric.buildActivity(PostActivity.class, post).setup().get();
+        Act.row((RecyclerView) p.findViewById(R.id.recyclerview), 2, 0).performClick();
+        assertTrue(p.isFinishing());
+        assertEquals(2, shadowOf(p).getResultCode());
+        shadowOf(a).receiveResult(post, 2, shadowOf(p).getResultIntent());
+
+        addPhoto(a);
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("再次确认,是否将志愿者活动提交至审核", confirmText());
+        confirm();
+        Wait.toast("提交成功，请等待审核");
+        assertTrue(a.isFinishing());
+
+        JsonObject e = backend.find("activities", "activity_title", "河道垃圾清理");
+        assertEquals("1", e.get("activity_type").getAsString());
+        assertEquals("0", e.get("activity_status").getAsString());
+        assertEquals("2", e.get("tag_id").getAsString());
+        assertEquals("10", e.get("activity_integral").getAsString());
+        assertEquals("2030-05-06 08:30", e.get("activity_start_time").getAsString());
+        assertEquals("13800000001", e.get("activity_contacts_tel").getAsString());
+        assertEquals("uploads/bg_volunteer_1.png", e.get("activity_m_picture").getAsString());
+        assertEquals("1", e.get("activity_user_id").getAsString());
+        JsonArray pics = e.getAsJsonArray("activity_picture");
+        assertEquals(1, pics.size());
+        assertTrue(pics.get(0).getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aCommunityActivityIsConfirmedAsCommunityAndPhotosAreRequired() throws Exception {
+        CreateEventActivity a = open(2);
+        assertEquals("发起社区活动", Act.text(a, R.id.text_title));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_name).getVisibility());
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("再次确认,是否将社区活动提交至审核", confirmText());
+        confirm();
+        Wait.toast("请上传图片");
+        assertFalse(a.isFinishing());
+
+        // 有图片但没填标题：服务器答错，页面留着
+        addPhoto(a);
+        a.findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        Wait.toast("请填写活动标题");
+        assertFalse(a.isFinishing());
+    }
+}

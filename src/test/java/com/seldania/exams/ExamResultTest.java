@@ -1,0 +1,116 @@
+package com.seldania.exams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.seldania.R;
+import com.seldania.activity.EndExaminationActivity;
+import com.seldania.activity.LookAnswerActivity;
+import com.seldania.activity.TopListActivity;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 考完以后：成绩页、查看答案、排行榜（种子里的考试 3 有 5 人考过，张建国 80 分）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamResultTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void login() {
+        Exam.login(backend, "1");
+    }
+
+    @Test
+    public void resultShowsScoresTimeAndTheRightWrongGridAndOpensAnswers() {
+        EndExaminationActivity a = Robolectric.buildActivity(EndExaminationActivity.class,
+                new Intent().putExtra("examinationAnswers_id", "1").putExtra("id", "3")).setup().get();
+        Wait.until("score", () -> Exam.text(a, R.id.tv_score).equals("您的分数80分"));
+        assertEquals("七一党史知识竞赛", Exam.text(a, R.id.tv_title));
+        assertEquals("100分", Exam.text(a, R.id.tv_totalScore));
+        assertEquals("60分", Exam.text(a, R.id.tv_pass));
+        assertEquals("00:09:00", Exam.text(a, R.id.tv_time));
+        RecyclerView grid = a.findViewById(R.id.recycleview);
+        View right = Exam.row(grid, 5, 0);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.tv_number).getVisibility());
+        assertEquals("6", Exam.text(right, R.id.tv_number));
+        View wrong = Exam.row(grid, 5, 2);
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.img_close).getVisibility());
+        assertEquals("8", Exam.text(wrong, R.id.tv_dislocation_number));
+
+        a.findViewById(R.id.tv_see).performClick();
+        Intent look = Wait.started(LookAnswerActivity.class);
+        assertEquals("3", look.getStringExtra("id"));
+        assertEquals("1", look.getStringExtra("examinationAnswers_id"));
+        a.findViewById(R.id.tv_exit).performClick();
+        assertEquals(103, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void answersListEveryQuestionWithTheRightOptionsMarked() {
+        LookAnswerActivity a = Robolectric.buildActivity(LookAnswerActivity.class,
+                new Intent().putExtra("examinationAnswers_id", "1").putExtra("id", "3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        View multi = Exam.row(rv, 5, 2);
+        assertEquals("多选题20分", Exam.text(multi, R.id.tv_type));
+        assertTrue(Exam.text(multi, R.id.tv_subject).endsWith("下列属于中国共产党历史上的重要会议的有？"));
+        assertEquals("巴黎和会", Exam.text(multi, R.id.tv_D));
+        assertEquals(View.GONE, multi.findViewById(R.id.rl_E).getVisibility());
+        assertEquals(R.mipmap.icon_c_red, shadowOf(((ImageView) multi.findViewById(R.id.img_C)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.exam_option, shadowOf(((ImageView) multi.findViewById(R.id.img_D)).getDrawable()).getCreatedFromResId());
+        View single = Exam.row(rv, 5, 0);
+        assertEquals("单选题20分", Exam.text(single, R.id.tv_type));
+        assertEquals(R.mipmap.icon_b_red, shadowOf(((ImageView) single.findViewById(R.id.img_B)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void rankingOrdersTheTakersByScoreThenTimeAndCountsGrades() {
+        TopListActivity a = Robolectric.buildActivity(TopListActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        Wait.until("stats", () -> Exam.text(a, R.id.tv_ranking).equals("我的排名：3位"));
+        assertEquals("考试人数：5人", Exam.text(a, R.id.tv_number));
+        assertEquals("2人", Exam.text(a, R.id.tv_excellent));
+        assertEquals("2人", Exam.text(a, R.id.tv_good));
+        assertEquals("1人", Exam.text(a, R.id.tv_difference));
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        View first = Exam.row(rv, 3, 0);
+        assertEquals("王志强", Exam.text(first, R.id.tv_name));
+        assertEquals("100分", Exam.text(first, R.id.tv_fraction));
+        assertEquals("答题时间:00:05:00", Exam.text(first, R.id.tv_time_answer));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_ranking).getVisibility());
+        assertEquals("赵敏", Exam.text(Exam.row(rv, 3, 1), R.id.tv_name));
+        assertEquals("张建国", Exam.text(Exam.row(rv, 3, 2), R.id.tv_name));
+        assertEquals("第一党支部", Exam.text(Exam.row(rv, 3, 2), R.id.tv_organization));
+
+        a.findViewById(R.id.tv_more).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_more).getVisibility());
+        assertEquals("刘芳", Exam.text(Exam.row(rv, 5, 3), R.id.tv_name));
+        assertEquals("陈刚", Exam.text(Exam.row(rv, 5, 4), R.id.tv_name));
+        assertEquals(View.GONE, Exam.row(rv, 5, 4).findViewById(R.id.img_ranking).getVisibility());
+    }
+
+    @Test
+    public void rankingOfThreeTakersShowsThemAllWithoutMore() {
+        backend.list("examination_answers").remove(4);
+        backend.list("examination_answers").remove(3);
+        TopListActivity a = Robolectric.buildActivity(TopListActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        Wait.until("stats", () -> Exam.text(a, R.id.tv_number).equals("考试人数：3人"));
+        assertEquals("刘芳", Exam.text(Exam.row((RecyclerView) a.findViewById(R.id.recycleview), 3, 2), R.id.tv_name));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_more).getVisibility());
+    }
+}

@@ -1,0 +1,81 @@
+package com.seldania.government;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.seldania.R;
+import com.seldania.activity.EnclosureDownLoadActivity;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * 附件下载（服务分类页的“附件”）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void login() {
+        Gov.login(backend, "1");
+    }
+
+    @Test
+    public void downloadsAFileMarksItDoneAndOpensIt() throws Exception {
+        EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
+                new Intent().putExtra("second_tags_id", "3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        View row = Gov.row(rv, 3, 0);
+        assertEquals("医保参保登记表.doc", Gov.text(row, R.id.tv_name));
+        assertEquals("1kb", Gov.text(row, R.id.tv_size));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
+
+        row.findViewById(R.id.rl_down).performClick();
+        Wait.until("下载完成", () -> row.findViewById(R.id.img_complete).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_down).getVisibility());
+        File file = new File(Environment.getExternalStorageDirectory() + "/seldania/file/医保参保登记表.doc");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("城乡居民医疗保险参保登记表"));
+
+        row.findViewById(R.id.rl_item).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/msword", view.getType());
+        assertEquals(file.getPath(), view.getData().getPath());
+    }
+
+    @Test
+    public void fileAlreadyOnDiskShowsAsDownloaded() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory() + "/seldania/file/");
+        dir.mkdirs();
+        Files.write(new File(dir, "医保参保须知.pdf").toPath(), "x".getBytes(StandardCharsets.UTF_8));
+        EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
+                new Intent().putExtra("second_tags_id", "3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        View done = Gov.row(rv, 3, 1);
+        assertEquals("医保参保须知.pdf", Gov.text(done, R.id.tv_name));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.img_complete).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.rl_down).getVisibility());
+        assertEquals(View.VISIBLE, Gov.row(rv, 3, 2).findViewById(R.id.rl_down).getVisibility());
+    }
+}

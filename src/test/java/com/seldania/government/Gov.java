@@ -1,0 +1,92 @@
+package com.seldania.government;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.seldania.R;
+import com.seldania.app.SeldaNiaApplication;
+import com.seldania.bean.UserInfo;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * 政务区测试的小工具：登录种子用户、取文字、填写、选选项、等列表行
+ */
+final class Gov {
+
+    private Gov() {
+    }
+
+    // 以 users 里 id 为 uid 的用户登录（和登录接口答复的用户一样）
+    static void login(TestBackend backend, String uid) {
+        SeldaNiaApplication.userInfo = new Gson().fromJson(
+                backend.server().publicUser(backend.find("users", "id", uid)).toString(), UserInfo.class);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    // 点开选项选择器，选第 index 项并确定
+    static void pick(Activity a, int row, int index) {
+        a.findViewById(row).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) d.findViewById(R.id.pickerview_options1)).setValue(index);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.idle();
+    }
+
+    // 选项来自服务器时：等选择器里有选项了再选
+    static void pickLoaded(Activity a, int row, int index) {
+        Wait.until("选项加载", () -> {
+            a.findViewById(row).performClick();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            NumberPicker np = d.findViewById(R.id.pickerview_options1);
+            if (np.getDisplayedValues() == null) {
+                d.dismiss();
+                return false;
+            }
+            np.setValue(index);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            return true;
+        });
+        Wait.idle();
+    }
+
+    static void pickDate(Activity a, int row, int year, int month, int day) {
+        a.findViewById(row).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) d.findViewById(R.id.pickerview_date)).updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.idle();
+    }
+
+    // 等列表有 n 行，把第 i 行滚到可见并返回它
+    static View row(final RecyclerView rv, final int n, final int i) {
+        Wait.until(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        Wait.until("row " + i, () -> {
+            if (rv.findViewHolderForAdapterPosition(i) != null) return true;
+            rv.scrollToPosition(i);
+            return false;
+        });
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+}

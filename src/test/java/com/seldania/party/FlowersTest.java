@@ -1,0 +1,94 @@
+package com.seldania.party;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.seldania.R;
+import com.seldania.activity.CelebrityActivity;
+import com.seldania.activity.EmotionActivity;
+import com.seldania.activity.WordsActivity;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/**
+ * 历史人物：列表、生平、献花留言
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowersTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void login() {
+        Party.login(backend, "1");
+    }
+
+    @Test
+    public void offeringFlowersShowsTheMessageOnceInTheFiguresList() {
+        CelebrityActivity list = Robolectric.buildActivity(CelebrityActivity.class, new Intent()).setup().get();
+        RecyclerView people = list.findViewById(R.id.recyclerview);
+        View first = Party.row(people, 4, 0);
+        assertEquals("李大钊", Party.text(first, R.id.tv_name));
+        int years = Calendar.getInstance().get(Calendar.YEAR) - 1889;
+        assertEquals("诞辰" + years + "周年", Party.text(first, R.id.tv_age));
+        first.performClick();
+        Intent open = Wait.started(EmotionActivity.class);
+        assertEquals("1", open.getStringExtra("emotion_id"));
+
+        EmotionActivity life = Robolectric.buildActivity(EmotionActivity.class, open).setup().get();
+        Wait.until("生平", () -> "1889.10.29-1927.04.28".equals(Party.text(life, R.id.tv_time)));
+        RecyclerView words = life.findViewById(R.id.recyclerview);
+        Party.row(words, 10, 0);
+        ((TwinklingRefreshLayout) life.findViewById(R.id.refreshLayout)).startLoadMore();
+        Wait.until("第二页", () -> words.getAdapter().getItemCount() == 12);
+
+        life.findViewById(R.id.tv_giveflower).performClick();
+        Intent give = Wait.started(WordsActivity.class);
+        WordsActivity w = Robolectric.buildActivity(WordsActivity.class, give).setup().get();
+        w.findViewById(R.id.flower_3).performClick();
+        ((EditText) w.findViewById(R.id.ed_content)).setText("铁肩担道义");
+        w.findViewById(R.id.tv_giveflower).performClick();
+        Wait.toast("献花成功");
+
+        // 刷新回到第一页：新留言在最前，不重复追加
+        Wait.until("新留言", () -> words.getAdapter().getItemCount() == 10
+                && words.findViewHolderForAdapterPosition(0) != null
+                && "铁肩担道义".equals(Party.text(words.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content)));
+        View mine = words.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("张建国", Party.text(mine, R.id.tv_name));
+        assertEquals("蝴蝶兰", Party.text(mine, R.id.tv_flower));
+        assertEquals(14, backend.list("flowers").size());
+
+        life.findViewById(R.id.tv_giveflower).performClick();
+        Wait.toast("您已经献过花了");
+    }
+
+    @Test
+    public void flowersToAFigureAlreadyHonouredAreRefused() {
+        CelebrityActivity list = Robolectric.buildActivity(CelebrityActivity.class, new Intent()).setup().get();
+        RecyclerView people = list.findViewById(R.id.recyclerview);
+        Party.row(people, 4, 2).findViewById(R.id.tv_flower).performClick();
+        Wait.toast("您已经献过花了");
+
+        // 服务器也拒绝第二次献花
+        WordsActivity w = Robolectric.buildActivity(WordsActivity.class, new Intent().putExtra("emotion_id", "3")).setup().get();
+        ((EditText) w.findViewById(R.id.ed_content)).setText("再献一次");
+        w.findViewById(R.id.tv_giveflower).performClick();
+        Wait.toast("您已经献过花了");
+        assertEquals(13, backend.list("flowers").size());
+    }
+}

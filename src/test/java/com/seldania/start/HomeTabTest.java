@@ -1,0 +1,101 @@
+package com.seldania.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.seldania.R;
+import com.seldania.activity.MainActivity;
+import com.seldania.activity.NewsActivity;
+import com.seldania.support.TestBackend;
+import com.seldania.support.Wait;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/**
+ * 首页：轮播、三个分类的文章（分页），点开文章；双击标题回到顶部；有新版本时提示升级
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() {
+        Tabs.as(backend, null);
+    }
+
+    @Test
+    public void bannerCategoriesPagingAndArticle() {
+        // 社会热点再加 10 篇，共 12 篇，两页
+        for (int i = 0; i < 10; i++) {
+            JsonObject a = backend.find("articles", "id", "17").deepCopy();
+            a.addProperty("id", String.valueOf(100 + i));
+            a.addProperty("article_title", "热点" + i);
+            a.addProperty("article_pub_time", "2025-01-0" + i);
+            backend.list("articles").add(a);
+        }
+        MainActivity main = Tabs.main();
+        View banner = main.findViewById(R.id.banner);
+        Wait.until("轮播标题", () -> Tabs.shows(banner, "城市公交线路优化调整"));
+        ViewPager pager = (ViewPager) ((android.view.ViewGroup) banner).getChildAt(0);
+        Intent news = Tabs.opens(pager.getChildAt(0), NewsActivity.class);
+        assertEquals("17", news.getStringExtra("id"));
+        assertEquals(1, news.getIntExtra("type", 0));
+
+        RecyclerView list = main.findViewById(R.id.news_list);
+        assertEquals("城市公交线路优化调整", Tabs.text(Tabs.row(list, 10, 0), R.id.tv_title));
+        ((TwinklingRefreshLayout) main.findViewById(R.id.refreshLayout)).startLoadMore();
+        assertEquals("热点0", Tabs.text(Tabs.row(list, 12, 11), R.id.tv_title));
+
+        // 今日原平（cid 3）
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        View row = Tabs.row(list, 1, 0);
+        assertEquals("城市新闻：新图书馆开馆", Tabs.text(row, R.id.tv_title));
+        news = Tabs.opens(row, NewsActivity.class);
+        assertEquals("21", news.getStringExtra("id"));
+        assertEquals(3, news.getIntExtra("type", 0));
+        assertEquals("http://seldania.example/article/21.html", news.getStringExtra("url"));
+
+        // 双击标题回到顶部
+        ScrollView scroll = main.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, 300);
+        View title = main.findViewById(R.id.text_title);
+        long t = SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, scroll.getScrollY());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() {
+        JsonObject v = backend.list("app_versions").get(0).getAsJsonObject().deepCopy();
+        v.addProperty("version", 2);
+        v.addProperty("title", "发现新版本 2.0");
+        backend.list("app_versions").add(v);
+        Tabs.main();
+        Wait.until("升级提示", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 2.0", shadowOf(d).getTitle().toString());
+    }
+}
