@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
@@ -24,12 +23,6 @@ import java.time.Duration;
 final class Act {
 
     private Act() {
-    }
-
-    // 以 users 里 id 为 uid 的用户登录（和登录接口答复的用户一样）
-    static void login(TestBackend backend, String uid) {
-        SeldaNiaApplication.userInfo = new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", uid)).toString(), UserInfo.class);
     }
 
     static void logout() {

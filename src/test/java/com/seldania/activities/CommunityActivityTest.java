@@ -31,7 +31,7 @@ public class CommunityActivityTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

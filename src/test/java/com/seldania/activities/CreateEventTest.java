@@ -51,7 +51,7 @@ public class CreateEventTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     private static CreateEventActivity open(int type) {

@@ -41,7 +41,7 @@ public class EventDetailTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     private static EventDetailActivity open(String id, int type) {

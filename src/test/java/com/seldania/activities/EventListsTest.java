@@ -37,7 +37,7 @@ public class EventListsTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     private static View page(EventActivity a, Class<? extends Fragment> cls) {

@@ -38,7 +38,7 @@ public class MyEventTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     private static MyEventActivity open(int type) {
@@ -99,7 +99,7 @@ public class MyEventTest {
 
     @Test
     public void anEvaluatedRowReusedForAnotherShowsItUnevaluated() {
-        Act.login(backend, "2");
+        backend.login("2");
         MyEventActivity a = open(1);
         ListView lv = a.findViewById(R.id.listview);
         View evaluated = Act.row(lv, 3, 2);

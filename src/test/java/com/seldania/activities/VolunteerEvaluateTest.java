@@ -36,7 +36,7 @@ public class VolunteerEvaluateTest {
 
     @Before
     public void login() {
-        Act.login(backend, "1");
+        backend.login("1");
     }
 
     private static VolunteerEvaluateActivity openFor(String activityId) {

@@ -56,7 +56,7 @@ public class AudioClassTest {
 
     @Before
     public void open() throws Exception {
-        Cls.login(backend, "1");
+        backend.login("1");
         for (String url : URLS) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 100));
         }

@@ -35,7 +35,7 @@ public class ClassCatalogueTest {
 
     @Before
     public void login() {
-        Cls.login(backend, "1");
+        backend.login("1");
     }
 
     private OnlinePartyClassActivity open() {

@@ -5,9 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.seldania.app.SeldaNiaApplication;
-import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -17,12 +14,6 @@ import com.seldania.support.Wait;
 final class Cls {
 
     private Cls() {
-    }
-
-    // 以 users 里 id 为 uid 的用户登录
-    static void login(TestBackend backend, String uid) {
-        SeldaNiaApplication.userInfo = new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", uid)).toString(), UserInfo.class);
     }
 
     static String text(Activity a, int id) {

@@ -39,7 +39,7 @@ public class ManuscriptClassTest {
 
     @Before
     public void open() {
-        Cls.login(backend, "1");
+        backend.login("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineManuscriptDetailsActivity.class)
                 .putExtra("class_id", "5");
         a = Robolectric.buildActivity(OnlineManuscriptDetailsActivity.class, intent).setup().get();

@@ -46,7 +46,7 @@ public class VideoClassTest {
 
     @Before
     public void login() {
-        Cls.login(backend, "1");
+        backend.login("1");
     }
 
     @After

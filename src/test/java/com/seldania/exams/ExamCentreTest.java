@@ -34,7 +34,7 @@ public class ExamCentreTest {
 
     @Before
     public void login() {
-        Exam.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

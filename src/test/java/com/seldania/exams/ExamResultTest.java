@@ -33,7 +33,7 @@ public class ExamResultTest {
 
     @Before
     public void login() {
-        Exam.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ExamTakingTest {
 
     @Before
     public void login() {
-        Exam.login(backend, "1");
+        backend.login("1");
     }
 
     private static ExaminationDetailsActivity details(Integer state, String id) {

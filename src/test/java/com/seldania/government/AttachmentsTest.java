@@ -36,7 +36,7 @@ public class AttachmentsTest {
 
     @Before
     public void login() {
-        Gov.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

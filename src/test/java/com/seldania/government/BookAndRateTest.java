@@ -33,7 +33,7 @@ public class BookAndRateTest {
 
     @Before
     public void login() {
-        Gov.login(backend, "1");
+        backend.login("1");
     }
 
     private ReservationServiceActivity openBooking() {

@@ -31,7 +31,7 @@ public class CommunityPagesTest {
 
     @Before
     public void login() {
-        Gov.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

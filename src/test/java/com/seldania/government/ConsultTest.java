@@ -42,7 +42,7 @@ public class ConsultTest {
 
     @Before
     public void login() {
-        Gov.login(backend, "1");
+        backend.login("1");
     }
 
     // 和服务分类页一样带上一级、二级分类

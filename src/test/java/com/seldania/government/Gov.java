@@ -10,10 +10,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldania.R;
-import com.seldania.app.SeldaNiaApplication;
-import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -25,12 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class Gov {
 
     private Gov() {
-    }
-
-    // 以 users 里 id 为 uid 的用户登录（和登录接口答复的用户一样）
-    static void login(TestBackend backend, String uid) {
-        SeldaNiaApplication.userInfo = new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", uid)).toString(), UserInfo.class);
     }
 
     static String text(Activity a, int id) {

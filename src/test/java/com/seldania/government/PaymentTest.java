@@ -48,7 +48,7 @@ public class PaymentTest {
     @Test
     public void nonPartyMemberPaysPensionByAlipayUnpaidThenPaid() {
         // 不是党员的居民：没有党员信息
-        Gov.login(backend, "2");
+        backend.login("2");
         SeldaNiaApplication.userInfo.setParty_member(null);
         EndowmentPaymentActivity a = open(1);
         assertEquals("养老缴费", Gov.text(a, R.id.text_title));
@@ -77,7 +77,7 @@ public class PaymentTest {
 
     @Test
     public void communityAndCategoryAreRequiredAndWeChatPlacesAnOrder() {
-        Gov.login(backend, "1");
+        backend.login("1");
         EndowmentPaymentActivity a = open(2);
         assertEquals("医疗缴费", Gov.text(a, R.id.text_title));
         assertEquals(View.GONE, a.findViewById(R.id.rl_payment).getVisibility());
@@ -100,7 +100,7 @@ public class PaymentTest {
 
     @Test
     public void recordsListThePaidPaymentsOfTheType() {
-        Gov.login(backend, "1");
+        backend.login("1");
         open(2).findViewById(R.id.tv_payment_record).performClick();
         Intent medical = Wait.started(PaymentRecordActivity.class);
         assertEquals(2, medical.getIntExtra("type", 0));
@@ -119,7 +119,7 @@ public class PaymentTest {
     // 医疗缴费的旧表单（无入口）：弹窗选项填入栏目，缴费记录按医疗打开
     @Test
     public void medicalPaymentFormFillsThePickedItems() {
-        Gov.login(backend, "1");
+        backend.login("1");
         MedicalPaymentActivity a = Robolectric.buildActivity(MedicalPaymentActivity.class).setup().get();
         a.findViewById(R.id.rl_category).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -36,7 +36,7 @@ public class QuestionsAndJoinTest {
 
     @Test
     public void questionsListAnsweredPublicConsultationsAndShowTheReply() {
-        Gov.login(backend, "1");
+        backend.login("1");
         AnswerQuestionsActivity a = Robolectric.buildActivity(AnswerQuestionsActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
         // 未答复的不列出，新的在前
@@ -58,7 +58,7 @@ public class QuestionsAndJoinTest {
 
     @Test
     public void applicationIsSubmittedAndItsProgressShown() {
-        Gov.login(backend, "2");
+        backend.login("2");
         JoinActivity a = Robolectric.buildActivity(JoinActivity.class).setup().get();
         assertEquals("李秀英", Gov.text(a, R.id.tv_name));
         a.findViewById(R.id.tv_submit).performClick();

@@ -32,7 +32,7 @@ public class ServiceCategoryTest {
 
     @Before
     public void login() {
-        Gov.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

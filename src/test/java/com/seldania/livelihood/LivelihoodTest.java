@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seldania.R;
 import com.seldania.activity.CommunityActivity;
@@ -53,8 +52,7 @@ public class LivelihoodTest {
 
     @Before
     public void login() {
-        SeldaNiaApplication.userInfo = new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", "1")).toString(), UserInfo.class);
+        backend.login("1");
     }
 
     private static String text(View v, int id) {

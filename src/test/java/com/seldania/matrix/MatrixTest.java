@@ -11,12 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldania.R;
 import com.seldania.activity.MatrixActivity;
 import com.seldania.activity.PersonalActivity;
 import com.seldania.app.SeldaNiaApplication;
-import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -40,8 +38,7 @@ public class MatrixTest {
     @Before
     public void login() {
         // 党员张建国（和登录接口答复的用户一样）
-        SeldaNiaApplication.userInfo = new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", "1")).toString(), UserInfo.class);
+        backend.login("1");
     }
 
     private Activity open() {

@@ -41,7 +41,7 @@ public class ConferenceRoomTest {
 
     @Before
     public void login() {
-        Meet.login(backend, "1");
+        backend.login("1");
     }
 
     @Subscribe

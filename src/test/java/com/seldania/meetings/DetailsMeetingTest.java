@@ -33,7 +33,7 @@ public class DetailsMeetingTest {
 
     @Before
     public void login() {
-        Meet.login(backend, "1");
+        backend.login("1");
     }
 
     private DetailsMeetingActivity open(String id, String bottom) {

@@ -37,7 +37,7 @@ public class MeetingListsTest {
 
     @Before
     public void login() {
-        Meet.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

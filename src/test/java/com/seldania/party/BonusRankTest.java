@@ -38,7 +38,7 @@ public class BonusRankTest {
 
     @Test
     public void rankingsShowMyRankAndMyPointsLog() {
-        Party.login(backend, "1");
+        backend.login("1");
         BonusRankActivity a = Robolectric.buildActivity(BonusRankActivity.class, new Intent()).setup().get();
         // 党员：users 里的党员与 party_members 里的正式/预备党员，共 7 人
         RecyclerView members = list(a, 0);
@@ -70,7 +70,7 @@ public class BonusRankTest {
 
     @Test
     public void aResidentWhoIsNotAMemberGetsTheServerMessage() {
-        Party.login(backend, "2");
+        backend.login("2");
         Robolectric.buildActivity(BonusRankActivity.class, new Intent()).setup();
         Wait.until("toast 您还不是党员", () -> ShadowToast.showedToast("您还不是党员"));
     }

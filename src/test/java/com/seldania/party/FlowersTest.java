@@ -34,7 +34,7 @@ public class FlowersTest {
 
     @Before
     public void login() {
-        Party.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

@@ -32,7 +32,7 @@ public class NoticeActivityTest {
 
     @Before
     public void login() {
-        Party.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

@@ -36,7 +36,7 @@ public class PartNewsTest {
 
     @Before
     public void login() {
-        Party.login(backend, "1");
+        backend.login("1");
     }
 
     @Test

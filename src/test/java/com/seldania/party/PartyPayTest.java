@@ -31,7 +31,7 @@ public class PartyPayTest {
 
     @Test
     public void duesAreShownAndAlipayAnswersUnpaid() {
-        Party.login(backend, "1");
+        backend.login("1");
         PartyPayActivity a = Robolectric.buildActivity(PartyPayActivity.class, new Intent()).setup().get();
         Wait.until("应缴党费", () -> "50.00".equals(Party.text(a, R.id.tv_money_this)));
         assertEquals("2025-07", Party.text(a, R.id.tv_time_start));
@@ -60,7 +60,7 @@ public class PartyPayTest {
 
     @Test
     public void historyListsPaidDuesNewestFirst() {
-        Party.login(backend, "1");
+        backend.login("1");
         PartyPayHistoryActivity a = Robolectric.buildActivity(PartyPayHistoryActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
         View row = Party.row(rv, 2, 0);
@@ -72,7 +72,7 @@ public class PartyPayTest {
 
     @Test
     public void nothingDueShowsZeroAndCannotPay() {
-        Party.login(backend, "2");
+        backend.login("2");
         PartyPayActivity a = Robolectric.buildActivity(PartyPayActivity.class, new Intent()).setup().get();
         Wait.until("无应缴", () -> "0".equals(Party.text(a, R.id.tv_money_this)));
         assertEquals(View.GONE, a.findViewById(R.id.rl_zfb).getVisibility());

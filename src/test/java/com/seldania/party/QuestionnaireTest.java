@@ -38,7 +38,7 @@ public class QuestionnaireTest {
 
     @Before
     public void login() {
-        Party.login(backend, "1");
+        backend.login("1");
     }
 
     private static PopupWindow popup() {

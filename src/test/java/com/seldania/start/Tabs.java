@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldania.activity.MainActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.UserInfo;
@@ -36,8 +35,11 @@ final class Tabs {
     // uid 为 null 时是游客；清掉上个测试留下的粘性消息
     static void as(TestBackend backend, String uid) {
         EventBus.getDefault().removeAllStickyEvents();
-        SeldaNiaApplication.userInfo = uid == null ? new UserInfo() : new Gson().fromJson(
-                backend.server().publicUser(backend.find("users", "id", uid)).toString(), UserInfo.class);
+        if (uid == null) {
+            SeldaNiaApplication.userInfo = new UserInfo();
+        } else {
+            backend.login(uid);
+        }
     }
 
     static MainActivity main() {

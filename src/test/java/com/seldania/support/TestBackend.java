@@ -1,9 +1,12 @@
 package com.seldania.support;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.lzy.okgo.OkGo;
+import com.seldania.app.SeldaNiaApplication;
+import com.seldania.bean.UserInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,11 @@ public class TestBackend extends ExternalResource {
 
     public JsonArray list(String key) {
         return server.list(key);
+    }
+
+    // 以 users 里 id 为 uid 的用户登录（和登录接口答复的用户一样）
+    public void login(String uid) {
+        SeldaNiaApplication.userInfo = new Gson().fromJson(server().publicUser(find("users", "id", uid)).toString(), UserInfo.class);
     }
 
     public JsonObject find(String key, String field, String value) {
