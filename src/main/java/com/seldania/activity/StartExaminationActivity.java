@@ -411,6 +411,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
     public void settlement() {
         list_examination_wrong.clear();
         examination_user_score = 0; examination_wrong = "";//重新统计，再次交卷不累加
+        chronometer.setOnTimeCompleteListener(null);//已交卷，时间到不再自动交卷
         //遍历题目集合   看正误进行自动判卷
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isRight()) {

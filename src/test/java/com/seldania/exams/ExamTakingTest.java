@@ -147,4 +147,14 @@ public class ExamTakingTest {
         assertEquals("2,3,4,5", answer.get("examination_wrong").getAsString());
         assertEquals("60", answer.get("examination_user_answer_time").getAsString());
     }
+
+    @Test
+    public void afterAHandInTheTimeRunningOutDoesNotHandInAgain() {
+        StartExaminationActivity a = start("1");
+        a.findViewById(R.id.rl_back).performClick();
+        Exam.clickInPopup(R.id.tv_confirm);
+        Wait.started(EndExaminationActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("考试时间到，自动交卷!"));
+    }
 }
