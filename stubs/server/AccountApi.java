@@ -110,7 +110,7 @@ class AccountApi {
         JsonObject m = new JsonObject();
         m.addProperty("id", Backend.str(u, "id"));
         m.addProperty("user_id", Backend.str(u, "id"));
-        m.addProperty("party_picture", "uploads/" + p.str("thumb"));
+        m.addProperty("party_picture", b.upload(p, p.str("thumb")));
         for (String k : new String[]{"party_apply_time", "party_join_time", "party_organization_id", "party_duty",
                 "party_native_place", "party_education", "party_major", "party_graduated", "party_wechat", "party_qq"}) {
             m.addProperty(k, p.str(k));

@@ -222,7 +222,7 @@ class ActivitiesApi {
         return b.ok(1005, "获取成功", b.where("activity_backgrounds", "background_type", p.str("background_type")));
     }
 
-    // 发起活动：存为审核中；图片记为 uploads/文件名
+    // 发起活动：存为审核中；上传的图片存下，记为替身上的地址
     static Object addActivity(Params p, Backend b) {
         JsonObject u = b.user(p);
         if (u == null) return b.ok(1002, "请先登录", null);
@@ -244,9 +244,9 @@ class ActivitiesApi {
         if (!p.has("activity_contacts_tel")) a.addProperty("activity_contacts_tel", p.str("user_tel"));
         a.addProperty("activity_user_id", id(u));
         a.addProperty("activity_m_picture", p.has("activity_m_picture") ? p.str("activity_m_picture")
-                : p.has("thumbImg") ? "uploads/" + p.str("thumbImg") : "");
+                : p.has("thumbImg") ? b.upload(p, p.str("thumbImg")) : "");
         JsonArray pictures = new JsonArray();
-        for (String name : p.all("thumb[]")) pictures.add("uploads/" + name);
+        for (String name : p.all("thumb[]")) pictures.add(b.upload(p, name));
         a.add("activity_picture", pictures);
         a.addProperty("activity_pub_time", b.now());
         a.addProperty("activity_status", 0);

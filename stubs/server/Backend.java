@@ -12,7 +12,8 @@
 // 4. 可用的帮手：list(key) 集合（没有则新建空的）、find(key, 字段, 值)、where(key, 字段, 值)（值按字符串比较）、
 //    nextId(key)、str(对象, 字段)、page(数组, p)（page 从 1 起，条数取 limit / num / pagesize，都没有则全给）、
 //    ok(code, msg, data)（data 可为 JsonElement、任意对象或 null）、user(p)（按 user_token 找当前用户，找不到为 null）、
-//    publicUser(u)（去掉 user_pass 的副本）、now()（秒）、data()（全部数据）、gson。
+//    publicUser(u)（去掉 user_pass 的副本）、now()（秒）、data()（全部数据）、gson、
+//    upload(p, 文件名)（存下上传的文件，答它在 http://seldania.example/uploads/ 下的地址，之后按此地址取回原内容）。
 //    Params（继承 Map<String,String>，同名后者为准）：p.str("k")（无则 ""）、p.has("k")、p.num("k", 默认)、
 //    p.all("thumb[]")（全部同名值；文件部分的值是文件名）、p.files（字段名 -> 文件内容）、p.method、p.path。
 //    处理方法在锁内逐个执行，直接改 JsonObject 即可；写入后别的读取接口要能读出来。
@@ -40,8 +41,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,7 +53,7 @@ public class Backend {
     }
 
     public final Gson gson = new Gson();
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private JsonObject db;
     private HttpServer http;
     private ProxyFront front;
@@ -270,6 +271,13 @@ public class Backend {
         JsonObject c = u.deepCopy();
         c.remove("user_pass");
         return c;
+    }
+
+    // 存下上传的文件，在替身自己的主机上给出地址；之后按这个地址取回原内容
+    public String upload(Params p, String name) {
+        final byte[] bytes = p.uploads.get(name);
+        route("/uploads/" + name, (q, b) -> bytes);
+        return "http://seldania.example/uploads/" + name;
     }
 
     public long now() {

@@ -120,7 +120,7 @@ class GovernmentApi {
         o.addProperty("booking_consulting_isopen", p.has("booking_consulting_isopen") ? p.str("booking_consulting_isopen") : "0");
         o.addProperty("booking_consulting_returned", "0");
         JsonArray pictures = new JsonArray();
-        for (String name : p.all("thumb[]")) pictures.add("uploads/" + name);
+        for (String name : p.all("thumb[]")) pictures.add(b.upload(p, name));
         o.add("booking_consulting_picture", pictures);
         b.list("gov_consultings").add(o);
         return b.ok(1001, "提交成功", null);

@@ -1,5 +1,5 @@
 // 后台替身的请求参数（代替真实服务端的表单解析）：查询串、urlencoded 表单、multipart 表单合成一个 Map。
-// 同名参数后者为准；全部值用 all(key) 取（如 thumb[]）；文件部分的值是文件名，内容在 files 里。
+// 同名参数后者为准；全部值用 all(key) 取（如 thumb[]）；文件部分的值是文件名，内容在 files（按字段名）和 uploads（按文件名）里。
 package server;
 
 import java.io.UnsupportedEncodingException;
@@ -15,6 +15,7 @@ public class Params extends LinkedHashMap<String, String> {
     public String method, path;
     public final Map<String, List<String>> lists = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     void add(String key, String value) {
         put(key, value);
@@ -82,6 +83,7 @@ public class Params extends LinkedHashMap<String, String> {
             if (file != null) {
                 add(name, file);
                 files.put(name, bytes);
+                uploads.put(file, bytes);
             } else {
                 add(name, new String(bytes, StandardCharsets.UTF_8));
             }

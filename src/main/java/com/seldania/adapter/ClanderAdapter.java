@@ -66,8 +66,8 @@ public class ClanderAdapter extends RecyclerView.Adapter<ClanderAdapter.ViewHold
         // three attendance bars.
         int total=  list.get(position).getMeetingpersons_in_count()+list.get(position).getMeetingpersons_leave_count()+list.get(position).getMeetingpersons_out_count ();
         int understand=list.get(position).getUnderstanding_yet_count ()+  list.get(position).getUnderstanding_not_count ();
-        // Widths are only set when the total is positive, which avoids division by zero. A
-        // recycled row with a zero total keeps the previous item's widths.
+        // Widths are computed only when the total is positive, which avoids division by zero; a
+        // zero total sets them to 0 so a recycled row does not keep the previous item's widths.
         if(total>0) {
             ViewGroup.LayoutParams lp0 = holder.join_member.getLayoutParams();
             // Integer division over a 200dp span, e.g. 3 present of 4 total gives 600/4 = 150dp
@@ -82,6 +82,8 @@ public class ClanderAdapter extends RecyclerView.Adapter<ClanderAdapter.ViewHold
             ViewGroup.LayoutParams lp3 = holder.bar_not_join.getLayoutParams();
             lp3.width = DensityUtil.dp2px(context,(list.get(position).getMeetingpersons_out_count()*200)/total);
             holder.bar_not_join.setLayoutParams(lp3);
+        } else {
+            zeroWidths(holder.join_member, holder.bar_leave_member, holder.bar_not_join);
         }
         // Same zero guard for the understanding group. The two understanding bars together fill at
         // most 200dp.
@@ -94,6 +96,8 @@ public class ClanderAdapter extends RecyclerView.Adapter<ClanderAdapter.ViewHold
             ViewGroup.LayoutParams lp5 = holder.bar_submit_member.getLayoutParams();
             lp5.width = DensityUtil.dp2px(context,(list.get(position).getUnderstanding_yet_count()*200)/understand);
             holder.bar_submit_member.setLayoutParams(lp5);
+        } else {
+            zeroWidths(holder.unsubmit_member, holder.bar_submit_member);
         }
         holder.tv_join.setText(list.get(position).getMeetingpersons_in_count()+"人");
         holder.tv_leave.setText(list.get(position).getMeetingpersons_leave_count()+"人");
@@ -126,6 +130,14 @@ public class ClanderAdapter extends RecyclerView.Adapter<ClanderAdapter.ViewHold
         valueAnimator.start();
     }
 
+
+    // 条宽归零
+    private static void zeroWidths(View... bars) {
+        for (View bar : bars) {
+            bar.getLayoutParams().width = 0;
+            bar.requestLayout();
+        }
+    }
 
     @Override
     public int getItemCount() {

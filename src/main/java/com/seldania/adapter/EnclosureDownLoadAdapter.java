@@ -72,8 +72,8 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
     public void onBindViewHolder(ViewHolder holder,final int position) {
         holder.tv_name.setText(list.get(position).getFile_name());
         holder.tv_size.setText(list.get(position).getFile_size()+"kb");
-        // The extension must be non-null or equals throws. Unknown extensions set no icon, so a
-        // recycled row keeps the previous item's icon.
+        // The extension must be non-null or equals throws. Unknown extensions clear the icon, so a
+        // recycled row does not keep the previous item's icon.
         if(list.get(position).getFile_extension().equals("doc")){
             holder.img_title.setImageResource(R.mipmap.doc);
         }else if(list.get(position).getFile_extension().equals("xlsx")){
@@ -86,14 +86,19 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
             holder.img_title.setImageResource(R.mipmap.ppt);
         }else if(list.get(position).getFile_extension().equals("txt")){
             holder.img_title.setImageResource(R.mipmap.txt);
+        }else {
+            holder.img_title.setImageDrawable(null);
         }
 
 
         //判断文件是否存在或文件是否下载
+        // The row starts in the downloadable state; a matching file then overrides it and stops
+        // the loop.
+        holder.rl_down.setVisibility(View.VISIBLE);
+        holder.img_complete.setVisibility(View.GONE);
+        holder.progress.setVisibility(View.GONE);
+        holder.rl_item.setOnClickListener(null);
         if(files!=null){
-            // Any non-matching file resets the row to the downloadable state, and a match then
-            // overrides it and stops the loop. If files is null or empty, the row keeps whatever
-            // state it had from its last item.
             for (int i = 0; i <files.length ; i++) {
                 if (files[i].getName().equals(localFileName(list.get(position).getFile_name()))) {
                     holder.rl_down.setVisibility(View.GONE);
@@ -110,11 +115,6 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
                         }
                     });
                     break;
-                }else {
-                    holder.rl_down.setVisibility(View.VISIBLE);
-                    holder.img_complete.setVisibility(View.GONE);
-                    holder.progress.setVisibility(View.GONE);
-                    holder.rl_item.setOnClickListener(null);
                 }
             }
         }

@@ -99,8 +99,12 @@ public class LookAnswerAdapter extends RecyclerView.Adapter<LookAnswerAdapter.Vi
         }
 
 
-        // This only sets red icons and never resets the others, so a recycled row can keep red
-        // marks from an earlier question unless the layout default is put back elsewhere.
+        // 先把选项图标恢复成布局的默认样式，再标出正确答案
+        holder.img_A.setImageResource(R.drawable.exam_option);
+        holder.img_B.setImageResource(R.drawable.exam_option);
+        holder.img_C.setImageResource(R.drawable.exam_option);
+        holder.img_D.setImageResource(R.drawable.exam_option);
+        holder.img_E.setImageResource(R.drawable.exam_option);
         for (int i = 0; i <list.get(position).getQuestion_answer().size() ; i++) {
             // The answers are matched as exact upper-case letters; any other value marks nothing.
             if(list.get(position).getQuestion_answer().get(i).equals("A")){

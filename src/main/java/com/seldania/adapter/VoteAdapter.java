@@ -53,8 +53,9 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tv_name.setText(list.get(position).getVoting_name());
         // The icon is picked by position, so rank depends on the order of list. Rows from position
-        // 3 on hide the icon and show tv_rank, but the first three branches never undo this, so a
-        // recycled holder can keep the text rank hidden or shown wrongly.
+        // 3 on hide the icon and show tv_rank; the first three put the icon back and hide tv_rank.
+        holder.img_rank.setVisibility(View.VISIBLE);
+        holder.tv_rank.setVisibility(View.GONE);
         if (position == 0) {
             holder.img_rank.setImageResource(R.mipmap.icon_one);
         } else if (position == 1) {
@@ -77,6 +78,8 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
                 }
             });
         } else {
+            holder.tv_poll.setText("投票");
+            holder.tv_poll.setBackgroundResource(R.drawable.btn_meet_red);
             holder.tv_poll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -16,12 +16,17 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seldania.R;
 import com.seldania.activity.PartyMemberRegistrationActivity;
+import com.seldania.activity.UserInfoActivity;
 import com.seldania.app.SeldaNiaApplication;
+import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -118,6 +123,12 @@ public class PartyMemberRegistrationActivityTest {
         popupView(R.id.btn_enter).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
+
+        // “个人信息”显示刚上传的头像：从后台替身载入，不是出错时的默认头像
+        SeldaNiaApplication.userInfo = new Gson().fromJson(backend.find("users", "id", "2"), UserInfo.class);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ImageView head = info.findViewById(R.id.img_head);
+        Wait.until("头像载入", () -> head.getDrawable() instanceof GlideDrawable);
     }
 
     @Test

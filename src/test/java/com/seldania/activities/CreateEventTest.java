@@ -10,13 +10,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
@@ -24,6 +27,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.seldania.R;
 import com.seldania.activity.CreateEventActivity;
+import com.seldania.activity.EventDetailActivity;
 import com.seldania.activity.PostActivity;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -68,23 +73,40 @@ public class CreateEventTest {
         Wait.idle();
     }
 
-    // 点“+”打开选图，选回一张真实图片
-    private static void addPhoto(CreateEventActivity a) throws Exception {
+    // 点“+”打开选图，选回两张真实图片（红、蓝）
+    private static void addPhotos(CreateEventActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = a.findViewById(R.id.recyclerview);
         Act.row(grid, 1, 0).performClick();
         Intent picker = Wait.started(ImageGridActivity.class);
         assertEquals(3, ImagePicker.getInstance().getSelectLimit());
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "event.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "event" + items.size() + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = photo.getPath();
+            items.add(item);
+        }
         shadowOf(a).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Act.row(grid, 2, 1);
+        Act.row(grid, 3, 2);
+    }
+
+    // 图片由 Glide 从后台替身载入后，正中的颜色
+    private static int loadedColor(ImageView img) {
+        Wait.until("图片载入", () -> img.getDrawable() instanceof GlideBitmapDrawable);
+        Bitmap b = ((GlideBitmapDrawable) img.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    // JPEG 有损：各色分量相差不大即算同色
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 24
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 24 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
     }
 
     private static String confirmText() {
@@ -98,8 +120,10 @@ public class CreateEventTest {
         p.getContentView().findViewById(R.id.tv_confirm).performClick();
     }
 
+    // 按 StartApp 的原生图形跑：压缩照片要真解码
     @Test
-    public void aVolunteerActivityWithPosterTagAndPhotoIsSubmittedForReview() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVolunteerActivityWithPosterTagAndPhotosIsSubmittedAndItsPhotosLoad() throws Exception {
         CreateEventActivity a = open(1);
         assertEquals("发起志愿者活动", Act.text(a, R.id.text_title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_name).getVisibility());
@@ -136,7 +160,7 @@ public class CreateEventTest {
         assertEquals(2, shadowOf(p).getResultCode());
         shadowOf(a).receiveResult(post, 2, shadowOf(p).getResultIntent());
 
-        addPhoto(a);
+        addPhotos(a);
         a.findViewById(R.id.btn_confirm).performClick();
         assertEquals("再次确认,是否将志愿者活动提交至审核", confirmText());
         confirm();
@@ -153,8 +177,14 @@ public class CreateEventTest {
         assertEquals("uploads/bg_volunteer_1.png", e.get("activity_m_picture").getAsString());
         assertEquals("1", e.get("activity_user_id").getAsString());
         JsonArray pics = e.getAsJsonArray("activity_picture");
-        assertEquals(1, pics.size());
-        assertTrue(pics.get(0).getAsString().endsWith(".jpg"));
+        assertEquals(2, pics.size());
+        assertTrue(pics.get(0).getAsString().startsWith("http://seldania.example/uploads/"));
+
+        // 活动页从后台替身载入这两张照片
+        Intent i = new Intent().putExtra("activity_id", e.get("id").getAsString()).putExtra("type", 1);
+        EventDetailActivity d = Robolectric.buildActivity(EventDetailActivity.class, i).setup().get();
+        assertColor(Color.RED, loadedColor(d.findViewById(R.id.img_1)));
+        assertColor(Color.BLUE, loadedColor(d.findViewById(R.id.img_2)));
     }
 
     @Test
@@ -169,7 +199,7 @@ public class CreateEventTest {
         assertFalse(a.isFinishing());
 
         // 有图片但没填标题：服务器答错，页面留着
-        addPhoto(a);
+        addPhotos(a);
         a.findViewById(R.id.btn_confirm).performClick();
         confirm();
         Wait.toast("请填写活动标题");

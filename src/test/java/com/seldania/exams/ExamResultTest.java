@@ -9,10 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.seldania.R;
 import com.seldania.activity.EndExaminationActivity;
 import com.seldania.activity.LookAnswerActivity;
 import com.seldania.activity.TopListActivity;
+import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -64,19 +67,36 @@ public class ExamResultTest {
 
     @Test
     public void answersListEveryQuestionWithTheRightOptionsMarked() {
+        // 再加 10 道多选题（答案 A、C、D），列表长过一屏
+        for (int i = 0; i < 10; i++) {
+            JsonObject q = backend.find("examination_questions", "id", "8").deepCopy();
+            q.addProperty("id", String.valueOf(100 + i));
+            JsonArray answer = new JsonArray();
+            answer.add("A");
+            answer.add("C");
+            answer.add("D");
+            q.add("question_answer", answer);
+            backend.list("examination_questions").add(q);
+        }
         LookAnswerActivity a = Robolectric.buildActivity(LookAnswerActivity.class,
                 new Intent().putExtra("examinationAnswers_id", "1").putExtra("id", "3")).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View multi = Exam.row(rv, 5, 2);
+        View multi = Exam.row(rv, 15, 2);
         assertEquals("多选题20分", Exam.text(multi, R.id.tv_type));
         assertTrue(Exam.text(multi, R.id.tv_subject).endsWith("下列属于中国共产党历史上的重要会议的有？"));
         assertEquals("巴黎和会", Exam.text(multi, R.id.tv_D));
         assertEquals(View.GONE, multi.findViewById(R.id.rl_E).getVisibility());
         assertEquals(R.mipmap.icon_c_red, shadowOf(((ImageView) multi.findViewById(R.id.img_C)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.exam_option, shadowOf(((ImageView) multi.findViewById(R.id.img_D)).getDrawable()).getCreatedFromResId());
-        View single = Exam.row(rv, 5, 0);
+        View single = Exam.row(rv, 15, 0);
         assertEquals("单选题20分", Exam.text(single, R.id.tv_type));
         assertEquals(R.mipmap.icon_b_red, shadowOf(((ImageView) single.findViewById(R.id.img_B)).getDrawable()).getCreatedFromResId());
+        // 滚到底再回来：复用的行只标自己的答案（加的题 B 不标，第 1 题只标 B）
+        Scroll.throughEveryRow(rv, (pos, row) -> {
+            for (int img : pos >= 5 ? new int[]{R.id.img_B} : pos == 0 ? new int[]{R.id.img_A, R.id.img_C, R.id.img_D} : new int[0]) {
+                assertEquals(R.drawable.exam_option, shadowOf(((ImageView) row.findViewById(img)).getDrawable()).getCreatedFromResId());
+            }
+        });
     }
 
     @Test

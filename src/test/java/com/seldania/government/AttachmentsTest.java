@@ -1,6 +1,7 @@
 package com.seldania.government;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.seldania.R;
 import com.seldania.activity.EnclosureDownLoadActivity;
+import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -62,6 +66,30 @@ public class AttachmentsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/msword", view.getType());
         assertEquals(file.getPath(), view.getData().getPath());
+    }
+
+    // 附件多于一屏、目录里还没有文件：下载一个后来回滚动，其它行仍是可下载，不认识的扩展名没有图标
+    @Test
+    public void longListRowsKeepTheirOwnIconAndState() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject f = backend.find("gov_files", "id", "1").deepCopy();
+            f.addProperty("id", String.valueOf(100 + i));
+            f.addProperty("file_name", "附件" + i + ".zip");
+            f.addProperty("file_extension", "zip");
+            backend.list("gov_files").add(f);
+        }
+        EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
+                new Intent().putExtra("second_tags_id", "3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        View first = Gov.row(rv, 15, 0);
+        first.findViewById(R.id.rl_down).performClick();
+        Wait.until("下载完成", () -> first.findViewById(R.id.img_complete).getVisibility() == View.VISIBLE);
+        Scroll.throughEveryRow(rv, (pos, row) -> {
+            if (pos < 3) return;
+            assertNull(((ImageView) row.findViewById(R.id.img_title)).getDrawable());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.img_complete).getVisibility());
+        });
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.seldania.R;
 import com.seldania.activity.AttendMeetingActivity;
 import com.seldania.activity.CalenderActivity;
@@ -14,6 +15,7 @@ import com.seldania.activity.DetailsMeetingActivity;
 import com.seldania.activity.MyEetingActivity;
 import com.seldania.activity.ThreeSessionsActivity;
 import com.seldania.app.SeldaNiaApplication;
+import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -78,6 +80,26 @@ public class MeetingListsTest {
         assertEquals("党小组学习会", Meet.text(row, R.id.tv_title));
         row.performClick();
         assertEquals("3", Wait.started(DetailsMeetingActivity.class).getStringExtra("id"));
+    }
+
+    // 一天 10 个会议，8 个没人参会：来回滚动后，这些行的人数条宽为 0，不留复用行上一条会议的宽度
+    @Test
+    public void calendarRowsWithNoPeopleHaveEmptyBarsAfterScrolling() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject m = backend.find("meetings", "id", "2").deepCopy();
+            m.addProperty("id", String.valueOf(100 + i));
+            m.addProperty("meeting_title", "无人会议" + i);
+            backend.list("meetings").add(m);
+        }
+        CalenderActivity a = Robolectric.buildActivity(CalenderActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        Meet.row(rv, 10, 0);
+        Scroll.throughEveryRow(rv, (pos, row) -> {
+            if (!Meet.text(row, R.id.tv_title).startsWith("无人会议")) return;
+            for (int bar : new int[]{R.id.join_member, R.id.bar_leave_member, R.id.bar_not_join, R.id.unsubmit_member, R.id.bar_submit_member}) {
+                assertEquals(0, row.findViewById(bar).getLayoutParams().width);
+            }
+        });
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.seldania.R;
 import com.seldania.activity.ResearchActivity;
 import com.seldania.activity.ServeyActivity;
 import com.seldania.activity.VoteActivity;
+import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
@@ -87,6 +88,28 @@ public class QuestionnaireTest {
         Party.row(rv, 5, 0).findViewById(R.id.tv_poll).performClick();
         Wait.toast("您已经投过票了");
         assertEquals(1, backend.list("voting_logs").size());
+    }
+
+    // 候选人多于一屏：来回滚动后，前三名仍是奖牌、其余显示名次，没投的人仍是“投票”
+    @Test
+    public void longListRowsKeepTheirOwnRankAndVoteState() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject v = backend.find("votings", "id", "1").deepCopy();
+            v.addProperty("id", String.valueOf(100 + i));
+            v.addProperty("voting_name", "候选人" + i);
+            v.addProperty("voting_num", "0");
+            backend.list("votings").add(v);
+        }
+        VoteActivity a = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.list_people);
+        Party.row(rv, 13, 2).findViewById(R.id.tv_poll).performClick();
+        popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Wait.until("已投票", () -> "已投票".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_poll)));
+        Scroll.throughEveryRow(rv, (pos, row) -> {
+            assertEquals("陈明".equals(Party.text(row, R.id.tv_name)) ? "已投票" : "投票", Party.text(row, R.id.tv_poll));
+            assertEquals(pos < 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.img_rank).getVisibility());
+            assertEquals(pos < 3 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_rank).getVisibility());
+        });
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.seldania.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -15,7 +17,6 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.seldania.R;
 import com.seldania.activity.MainActivity;
 import com.seldania.activity.NewsActivity;
@@ -64,8 +65,13 @@ public class HomeTabTest {
 
         RecyclerView list = main.findViewById(R.id.news_list);
         assertEquals("城市公交线路优化调整", Tabs.text(Tabs.row(list, 10, 0), R.id.tv_title));
-        ((TwinklingRefreshLayout) main.findViewById(R.id.refreshLayout)).startLoadMore();
-        assertEquals("热点0", Tabs.text(Tabs.row(list, 12, 11), R.id.tv_title));
+        // 手指往上划：划到底再上拉加载第二页，接着划到第 11 篇
+        View refresh = main.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() < 12; i++) swipeUp(refresh);
+        Wait.until("第二页", () -> list.getAdapter().getItemCount() == 12);
+        for (int i = 0; i < 20 && !onScreen(list, 10); i++) swipeUp(refresh);
+        assertTrue("划动能看到第 11 篇", onScreen(list, 10));
+        assertEquals("热点1", Tabs.text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_title));
 
         // 今日原平（cid 3）
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -85,6 +91,24 @@ public class HomeTabTest {
         title.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(0, scroll.getScrollY());
+    }
+
+    // 手指在 v 上从下往上划一次，等滑动停下
+    private static void swipeUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    // 第 i 行摆出来了，且在屏幕上看得见
+    private static boolean onScreen(RecyclerView list, int i) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h != null && h.itemView.getGlobalVisibleRect(new Rect());
     }
 
     @Test
