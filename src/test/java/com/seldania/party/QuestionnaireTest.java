@@ -77,10 +77,10 @@ public class QuestionnaireTest {
 
         chen.findViewById(R.id.tv_poll).performClick();
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
-        Wait.until("已投票", () -> "已投票".equals(Party.text(Party.row(rv, 5, 2), R.id.tv_poll)));
-        View voted = Party.row(rv, 5, 2);
-        assertEquals("陈明", Party.text(voted, R.id.tv_name));
-        assertEquals("8", Party.text(voted, R.id.tv_vote));
+        // 先标“已投票”，再重新拉列表得到新票数
+        Wait.until("已投票、8票", () -> "已投票".equals(Party.text(Party.row(rv, 5, 2), R.id.tv_poll))
+                && "8".equals(Party.text(Party.row(rv, 5, 2), R.id.tv_vote)));
+        assertEquals("陈明", Party.text(Party.row(rv, 5, 2), R.id.tv_name));
         assertEquals("当前积分:+3", Party.text(a, R.id.signSuccess));
         JsonObject me = backend.find("users", "id", "1");
         assertEquals(123, me.get("user_integral").getAsInt());
@@ -104,7 +104,8 @@ public class QuestionnaireTest {
         RecyclerView rv = a.findViewById(R.id.list_people);
         Party.row(rv, 13, 2).findViewById(R.id.tv_poll).performClick();
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
-        Wait.until("已投票", () -> "已投票".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_poll)));
+        Wait.until("已投票、8票", () -> "已投票".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_poll))
+                && "8".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_vote)));
         Scroll.throughEveryRow(rv, (pos, row) -> {
             assertEquals("陈明".equals(Party.text(row, R.id.tv_name)) ? "已投票" : "投票", Party.text(row, R.id.tv_poll));
             assertEquals(pos < 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.img_rank).getVisibility());
