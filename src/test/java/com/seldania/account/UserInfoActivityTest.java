@@ -3,7 +3,6 @@ package com.seldania.account;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seldania.R;
@@ -11,6 +10,7 @@ import com.seldania.activity.UserInfoActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Rule;
@@ -30,21 +30,17 @@ public class UserInfoActivityTest {
         return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
     }
 
-    private static String text(UserInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // 党员：个人信息加党员信息（文化程度显示名称）
     @Test
     public void memberSeesPartyData() {
         UserInfoActivity a = open("1");
-        Wait.until("资料显示", () -> "张建国".equals(text(a, R.id.tv_name)));
-        assertEquals("13800000001", text(a, R.id.tv_phone));
-        assertEquals("北京市/北京市", text(a, R.id.tv_city));
-        assertEquals("正式党员", text(a, R.id.tv_state));
-        assertEquals("第一党支部", text(a, R.id.tv_branch));
-        assertEquals("本科", text(a, R.id.tv_education));
-        assertEquals("法学", text(a, R.id.tv_major));
+        Wait.until("资料显示", () -> "张建国".equals(Views.text(a, R.id.tv_name)));
+        assertEquals("13800000001", Views.text(a, R.id.tv_phone));
+        assertEquals("北京市/北京市", Views.text(a, R.id.tv_city));
+        assertEquals("正式党员", Views.text(a, R.id.tv_state));
+        assertEquals("第一党支部", Views.text(a, R.id.tv_branch));
+        assertEquals("本科", Views.text(a, R.id.tv_education));
+        assertEquals("法学", Views.text(a, R.id.tv_major));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_branch).getVisibility());
         assertEquals("token-1-a7c3", SeldaNiaApplication.userInfo.getUser_token());
     }
@@ -53,10 +49,10 @@ public class UserInfoActivityTest {
     @Test
     public void residentHidesPartyRows() {
         UserInfoActivity a = open("2");
-        Wait.until("资料显示", () -> "李秀英".equals(text(a, R.id.tv_name)));
-        assertEquals("居民", text(a, R.id.tv_state));
+        Wait.until("资料显示", () -> "李秀英".equals(Views.text(a, R.id.tv_name)));
+        assertEquals("居民", Views.text(a, R.id.tv_state));
         assertEquals(View.GONE, a.findViewById(R.id.rl_branch).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_education).getVisibility());
-        assertEquals("月坛街道8号", text(a, R.id.tv_address));
+        assertEquals("月坛街道8号", Views.text(a, R.id.tv_address));
     }
 }

@@ -12,6 +12,7 @@ import com.seldania.activity.CreateEventActivity;
 import com.seldania.activity.EventDetailActivity;
 import com.seldania.activity.LoginActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -38,12 +39,12 @@ public class CommunityActivityTest {
     public void listsCommunityActivitiesAndOpensOneAsCommunityDetails() {
         CommunityActivity a = Robolectric.buildActivity(CommunityActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View first = Act.row(rv, 2, 0);
-        assertEquals("邻里节百家宴", Act.text(first, R.id.tv_title));
-        assertEquals("已报名:1人", Act.text(first, R.id.tv_number));
+        View first = Views.row(rv, 2, 0);
+        assertEquals("邻里节百家宴", Views.text(first, R.id.tv_title));
+        assertEquals("已报名:1人", Views.text(first, R.id.tv_number));
         assertEquals(View.GONE, first.findViewById(R.id.tv_end).getVisibility());
-        View ended = Act.row(rv, 2, 1);
-        assertEquals("社区广场舞比赛", Act.text(ended, R.id.tv_title));
+        View ended = Views.row(rv, 2, 1);
+        assertEquals("社区广场舞比赛", Views.text(ended, R.id.tv_title));
         assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_end).getVisibility());
         first.performClick();
         Intent detail = Wait.started(EventDetailActivity.class);

@@ -30,6 +30,7 @@ import com.seldania.activity.CreateEventActivity;
 import com.seldania.activity.EventDetailActivity;
 import com.seldania.activity.PostActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -77,7 +78,7 @@ public class CreateEventTest {
     private static void addPhotos(CreateEventActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = a.findViewById(R.id.recyclerview);
-        Act.row(grid, 1, 0).performClick();
+        Views.row(grid, 1, 0).performClick();
         Intent picker = Wait.started(ImageGridActivity.class);
         assertEquals(3, ImagePicker.getInstance().getSelectLimit());
         ArrayList<ImageItem> items = new ArrayList<>();
@@ -93,7 +94,7 @@ public class CreateEventTest {
             items.add(item);
         }
         shadowOf(a).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Act.row(grid, 3, 2);
+        Views.row(grid, 3, 2);
     }
 
     // 图片由 Glide 从后台替身载入后，正中的颜色
@@ -112,7 +113,7 @@ public class CreateEventTest {
     private static String confirmText() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
-        return Act.text(p.getContentView(), R.id.tv_text);
+        return Views.text(p.getContentView(), R.id.tv_text);
     }
 
     private static void confirm() {
@@ -125,14 +126,14 @@ public class CreateEventTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVolunteerActivityWithPosterTagAndPhotosIsSubmittedAndItsPhotosLoad() throws Exception {
         CreateEventActivity a = open(1);
-        assertEquals("发起志愿者活动", Act.text(a, R.id.text_title));
+        assertEquals("发起志愿者活动", Views.text(a, R.id.text_title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_name).getVisibility());
         View root = a.findViewById(android.R.id.content);
         Act.type(root, R.id.ed_title, "河道垃圾清理");
         pickTime(a, R.id.rl_start_time, 6, 8);
         pickTime(a, R.id.rl_end_time, 6, 11);
-        assertEquals("2030-05-06 08:30", Act.text(a, R.id.tv_start_time));
-        assertEquals("2030-05-06 11:30", Act.text(a, R.id.tv_end_time));
+        assertEquals("2030-05-06 08:30", Views.text(a, R.id.tv_start_time));
+        assertEquals("2030-05-06 11:30", Views.text(a, R.id.tv_end_time));
         Act.type(root, R.id.ed_address, "护城河东岸");
         Act.type(root, R.id.ed_name, "张建国");
         Act.type(root, R.id.ed_phone, "13800000001");
@@ -148,14 +149,14 @@ public class CreateEventTest {
         ((NumberPicker) tags.findViewById(R.id.pickerview_options1)).setValue(1);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.idle();
-        assertEquals("敬老助残", Act.text(a, R.id.tv_type));
+        assertEquals("敬老助残", Views.text(a, R.id.tv_type));
 
         // 海报：选海报页的第一张
         a.findViewById(R.id.rl_banner).performClick();
         Intent post = Wait.started(PostActivity.class);
         assertEquals(1, post.getIntExtra("background_type", 0));
         PostActivity p = Robolectric.buildActivity(PostActivity.class, post).setup().get();
-        Act.row((RecyclerView) p.findViewById(R.id.recyclerview), 2, 0).performClick();
+        Views.row((RecyclerView) p.findViewById(R.id.recyclerview), 2, 0).performClick();
         assertTrue(p.isFinishing());
         assertEquals(2, shadowOf(p).getResultCode());
         shadowOf(a).receiveResult(post, 2, shadowOf(p).getResultIntent());
@@ -190,7 +191,7 @@ public class CreateEventTest {
     @Test
     public void aCommunityActivityIsConfirmedAsCommunityAndPhotosAreRequired() throws Exception {
         CreateEventActivity a = open(2);
-        assertEquals("发起社区活动", Act.text(a, R.id.text_title));
+        assertEquals("发起社区活动", Views.text(a, R.id.text_title));
         assertEquals(View.GONE, a.findViewById(R.id.rl_name).getVisibility());
         a.findViewById(R.id.btn_confirm).performClick();
         assertEquals("再次确认,是否将社区活动提交至审核", confirmText());

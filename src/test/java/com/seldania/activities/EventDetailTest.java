@@ -20,6 +20,7 @@ import com.seldania.activity.CommentActivity;
 import com.seldania.activity.EventDetailActivity;
 import com.seldania.activity.LoginActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class EventDetailTest {
     private static EventDetailActivity open(String id, int type) {
         Intent i = new Intent().putExtra("activity_id", id).putExtra("type", type);
         EventDetailActivity a = Robolectric.buildActivity(EventDetailActivity.class, i).setup().get();
-        Wait.until("details", () -> !Act.text(a, R.id.tv_title).isEmpty());
+        Wait.until("details", () -> !Views.text(a, R.id.tv_title).isEmpty());
         return a;
     }
 
@@ -61,20 +62,20 @@ public class EventDetailTest {
     @Test
     public void signUpWithNameTelAndRemarksCountsTheNewVolunteer() {
         EventDetailActivity a = open("1", 1);
-        assertEquals("志愿者活动详情", Act.text(a, R.id.text_title));
-        assertEquals("王志强", Act.text(a, R.id.tv_name));
-        assertEquals("已报名(3)", Act.text(a, R.id.tv_sign_num));
-        assertEquals("环境保护", Act.text(a, R.id.tv_tag_title));
+        assertEquals("志愿者活动详情", Views.text(a, R.id.text_title));
+        assertEquals("王志强", Views.text(a, R.id.tv_name));
+        assertEquals("已报名(3)", Views.text(a, R.id.tv_sign_num));
+        assertEquals("环境保护", Views.text(a, R.id.tv_tag_title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_official).getVisibility());
         a.findViewById(R.id.btn_bottom).performClick();
         View pop = popup();
-        assertEquals("张建国", Act.text(pop, R.id.ed_name));
-        assertEquals("13800000001", Act.text(pop, R.id.ed_tel));
+        assertEquals("张建国", Views.text(pop, R.id.ed_name));
+        assertEquals("13800000001", Views.text(pop, R.id.ed_tel));
         Act.type(pop, R.id.ed_content, "准时参加");
         pop.findViewById(R.id.tv_confirm).performClick();
         Wait.toast("报名成功");
-        Wait.until("count", () -> Act.text(a, R.id.tv_sign_num).equals("已报名(4)"));
-        assertEquals("已报名", Act.text(a, R.id.btn_bottom));
+        Wait.until("count", () -> Views.text(a, R.id.tv_sign_num).equals("已报名(4)"));
+        assertEquals("已报名", Views.text(a, R.id.btn_bottom));
         JsonObject s = backend.find("activity_signups", "id", "12");
         assertEquals("1", s.get("activity_id").getAsString());
         assertEquals("准时参加", s.get("sign_up_remarks").getAsString());
@@ -111,7 +112,7 @@ public class EventDetailTest {
     @Test
     public void alreadySignedUpShowsSoAndGuestsAreSentToLogin() {
         EventDetailActivity a = open("2", 1);
-        Wait.until("signed", () -> Act.text(a, R.id.btn_bottom).equals("已报名"));
+        Wait.until("signed", () -> Views.text(a, R.id.btn_bottom).equals("已报名"));
         Act.logout();
         EventDetailActivity g = open("1", 1);
         g.findViewById(R.id.btn_bottom).performClick();
@@ -121,41 +122,41 @@ public class EventDetailTest {
     @Test
     public void communityDetailsHideTheTabsAndShowThePeopleWhoSignedUp() {
         EventDetailActivity a = open("7", 2);
-        assertEquals("社区活动详情", Act.text(a, R.id.text_title));
+        assertEquals("社区活动详情", Views.text(a, R.id.text_title));
         assertEquals(View.GONE, a.findViewById(R.id.tablayout).getVisibility());
-        assertEquals("李秀英", Act.text(a, R.id.tv_name));
+        assertEquals("李秀英", Views.text(a, R.id.tv_name));
         RecyclerView people = a.findViewById(R.id.recyclerview);
-        assertEquals("张建国", Act.text(Act.row(people, 1, 0), R.id.tv_name));
+        assertEquals("张建国", Views.text(Views.row(people, 1, 0), R.id.tv_name));
         a.findViewById(R.id.tv_all).performClick();
         Intent all = Wait.started(AllPersonActivity.class);
         assertEquals("7", all.getStringExtra("activity_id"));
 
         AllPersonActivity p = Robolectric.buildActivity(AllPersonActivity.class, new Intent().putExtra("activity_id", "1")).setup().get();
         RecyclerView grid = p.findViewById(R.id.recyclerview);
-        assertEquals("李秀英", Act.text(Act.row(grid, 3, 0), R.id.tv_name));
-        assertEquals("陈明", Act.text(Act.row(grid, 3, 2), R.id.tv_name));
-        assertEquals("报名人员(3)", Act.text(p, R.id.text_title));
+        assertEquals("李秀英", Views.text(Views.row(grid, 3, 0), R.id.tv_name));
+        assertEquals("陈明", Views.text(Views.row(grid, 3, 2), R.id.tv_name));
+        assertEquals("报名人员(3)", Views.text(p, R.id.text_title));
     }
 
     @Test
     public void reviewsCanBeLikedAndUnlikedAndAReviewWrittenAfterTheActivityReloadsThem() {
         EventDetailActivity a = open("4", 1);
-        Wait.until("signed", () -> Act.text(a, R.id.btn_bottom).equals("已报名"));
+        Wait.until("signed", () -> Views.text(a, R.id.btn_bottom).equals("已报名"));
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(1).select();
         RecyclerView rv = a.findViewById(R.id.recyclerview_comment);
-        View first = Act.row(rv, 2, 0);
-        assertEquals("周平", Act.text(first, R.id.tv_name));
-        assertEquals("组织得很好，树苗长势不错。", Act.text(first, R.id.tv_content));
-        assertEquals("2", Act.text(first, R.id.tv_thumb));
+        View first = Views.row(rv, 2, 0);
+        assertEquals("周平", Views.text(first, R.id.tv_name));
+        assertEquals("组织得很好，树苗长势不错。", Views.text(first, R.id.tv_content));
+        assertEquals("2", Views.text(first, R.id.tv_thumb));
         first.findViewById(R.id.ll_thumb).performClick();
         Wait.toast("点赞成功");
-        Wait.until("3 likes", () -> Act.text(Act.row(rv, 2, 0), R.id.tv_thumb).equals("3"));
+        Wait.until("3 likes", () -> Views.text(Views.row(rv, 2, 0), R.id.tv_thumb).equals("3"));
         assertEquals(3, backend.server().where("activity_thumbs", "evaluate_id", "1").size());
-        Act.row(rv, 2, 0).findViewById(R.id.ll_thumb).performClick();
+        Views.row(rv, 2, 0).findViewById(R.id.ll_thumb).performClick();
         Wait.toast("取消成功");
-        Wait.until("2 likes", () -> Act.text(Act.row(rv, 2, 0), R.id.tv_thumb).equals("2"));
+        Wait.until("2 likes", () -> Views.text(Views.row(rv, 2, 0), R.id.tv_thumb).equals("2"));
 
-        assertEquals("我要评价", Act.text(a, R.id.btn_bottom));
+        assertEquals("我要评价", Views.text(a, R.id.btn_bottom));
         a.findViewById(R.id.btn_bottom).performClick();
         Intent write = Wait.started(CommentActivity.class);
         assertEquals("4", write.getStringExtra("activity_id"));
@@ -170,9 +171,9 @@ public class EventDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
 
         shadowOf(a).receiveResult(write, Activity.RESULT_OK, null);
-        View mine = Act.row(rv, 3, 2);
-        assertEquals("张建国", Act.text(mine, R.id.tv_name));
-        assertEquals("很有意义的活动", Act.text(mine, R.id.tv_content));
+        View mine = Views.row(rv, 3, 2);
+        assertEquals("张建国", Views.text(mine, R.id.tv_name));
+        assertEquals("很有意义的活动", Views.text(mine, R.id.tv_content));
     }
 
     @Test

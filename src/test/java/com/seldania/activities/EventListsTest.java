@@ -18,6 +18,7 @@ import com.seldania.activity.LoginActivity;
 import com.seldania.fragment.FinishEventFragment;
 import com.seldania.fragment.NoSignUpFragment;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -51,11 +52,11 @@ public class EventListsTest {
     public void tabsListOpenAndFinishedActivitiesAndRowsOpenDetails() {
         EventActivity a = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
         RecyclerView open = page(a, NoSignUpFragment.class).findViewById(R.id.recyclerview);
-        View first = Act.row(open, 2, 0);
-        assertEquals("社区环境清洁志愿服务", Act.text(first, R.id.tv_title));
-        assertEquals("已报名:3人", Act.text(first, R.id.tv_join));
-        assertEquals("环境保护", Act.text(first, R.id.tv_tag));
-        assertEquals("关爱空巢老人上门探访", Act.text(Act.row(open, 2, 1), R.id.tv_title));
+        View first = Views.row(open, 2, 0);
+        assertEquals("社区环境清洁志愿服务", Views.text(first, R.id.tv_title));
+        assertEquals("已报名:3人", Views.text(first, R.id.tv_join));
+        assertEquals("环境保护", Views.text(first, R.id.tv_tag));
+        assertEquals("关爱空巢老人上门探访", Views.text(Views.row(open, 2, 1), R.id.tv_title));
         first.performClick();
         Intent detail = Wait.started(EventDetailActivity.class);
         assertEquals("1", detail.getStringExtra("activity_id"));
@@ -64,9 +65,9 @@ public class EventListsTest {
         a.findViewById(R.id.viewpager);
         ((android.support.design.widget.TabLayout) a.findViewById(R.id.tablayout)).getTabAt(1).select();
         RecyclerView finished = page(a, FinishEventFragment.class).findViewById(R.id.recyclerview);
-        View done = Act.row(finished, 2, 0);
-        assertEquals("交通文明劝导志愿活动", Act.text(done, R.id.tv_title));
-        assertEquals("义务植树活动", Act.text(Act.row(finished, 2, 1), R.id.tv_title));
+        View done = Views.row(finished, 2, 0);
+        assertEquals("交通文明劝导志愿活动", Views.text(done, R.id.tv_title));
+        assertEquals("义务植树活动", Views.text(Views.row(finished, 2, 1), R.id.tv_title));
         done.performClick();
         assertEquals("3", Wait.started(EventDetailActivity.class).getStringExtra("activity_id"));
     }
@@ -82,17 +83,17 @@ public class EventListsTest {
         EventActivity a = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
         View root = page(a, FinishEventFragment.class);
         RecyclerView rv = root.findViewById(R.id.recyclerview);
-        Act.row(rv, 10, 0);
+        Views.row(rv, 10, 0);
         RecyclerView.Adapter first = rv.getAdapter();
         rv.scrollToPosition(9);
         Act.pass(50);
         TwinklingRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         refresh.startLoadMore();
-        Act.row(rv, 14, 13);
+        Views.row(rv, 14, 13);
         assertSame("翻页不换适配器（不回到顶部）", first, rv.getAdapter());
         Act.pass(1000);
         refresh.startRefresh();
-        Act.row(rv, 10, 0);
+        Views.row(rv, 10, 0);
     }
 
     @Test

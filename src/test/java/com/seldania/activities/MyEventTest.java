@@ -17,6 +17,7 @@ import com.seldania.activity.MyEventActivity;
 import com.seldania.activity.SeeVolunteerActivity;
 import com.seldania.activity.VolunteerEvaluateActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -52,17 +53,17 @@ public class MyEventTest {
     @Test
     public void myVolunteerActivitiesShowReviewStateAndLeadToVolunteersAndEvaluation() {
         MyEventActivity a = open(1);
-        assertEquals("我的志愿者活动", Act.text(a, R.id.text_title));
+        assertEquals("我的志愿者活动", Views.text(a, R.id.text_title));
         ListView lv = a.findViewById(R.id.listview);
-        View rejected = Act.row(lv, 3, 0);
-        assertEquals("防诈骗宣传进社区", Act.text(rejected, R.id.tv_title));
-        assertEquals("审核未通过", Act.text(rejected, R.id.tv_examine));
-        assertEquals("审核中", Act.text(Act.row(lv, 3, 1), R.id.tv_examine));
-        View done = Act.row(lv, 3, 2);
-        assertEquals("交通文明劝导志愿活动", Act.text(done, R.id.tv_title));
-        assertEquals("志愿者3人", Act.text(done, R.id.tv_numb));
+        View rejected = Views.row(lv, 3, 0);
+        assertEquals("防诈骗宣传进社区", Views.text(rejected, R.id.tv_title));
+        assertEquals("审核未通过", Views.text(rejected, R.id.tv_examine));
+        assertEquals("审核中", Views.text(Views.row(lv, 3, 1), R.id.tv_examine));
+        View done = Views.row(lv, 3, 2);
+        assertEquals("交通文明劝导志愿活动", Views.text(done, R.id.tv_title));
+        assertEquals("志愿者3人", Views.text(done, R.id.tv_numb));
         assertEquals(View.VISIBLE, done.findViewById(R.id.tv_see).getVisibility());
-        assertEquals("评价", Act.text(done, R.id.tv_evaluate));
+        assertEquals("评价", Views.text(done, R.id.tv_evaluate));
 
         done.findViewById(R.id.tv_see).performClick();
         Intent see = Wait.started(SeeVolunteerActivity.class);
@@ -75,9 +76,9 @@ public class MyEventTest {
         assertEquals(8, ev.getIntExtra("activity_integral", 0));
 
         // 侧滑删除审核中的那个
-        Act.row(lv, 3, 1).findViewById(R.id.rl_delete).performClick();
+        Views.row(lv, 3, 1).findViewById(R.id.rl_delete).performClick();
         Wait.toast("删除成功");
-        Act.row(lv, 2, 1);
+        Views.row(lv, 2, 1);
         assertNotNull(backend.find("activities", "id", "5").get("delete_time").getAsString());
     }
 
@@ -87,13 +88,13 @@ public class MyEventTest {
         tab(a, 1);
         ListView lv = a.findViewById(R.id.listview);
         Wait.until("joined list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2
-                && Act.text(Act.row(lv, 2, 0), R.id.tv_title).equals("关爱空巢老人上门探访"));
-        View official = Act.row(lv, 2, 1);
+                && Views.text(Views.row(lv, 2, 0), R.id.tv_title).equals("关爱空巢老人上门探访"));
+        View official = Views.row(lv, 2, 1);
         assertEquals(View.VISIBLE, official.findViewById(R.id.rl_type02).getVisibility());
-        assertEquals("义务植树活动", Act.text(official, R.id.tv_title02));
-        Act.row(lv, 2, 0).findViewById(R.id.rl_delete).performClick();
+        assertEquals("义务植树活动", Views.text(official, R.id.tv_title02));
+        Views.row(lv, 2, 0).findViewById(R.id.rl_delete).performClick();
         Wait.toast("删除成功");
-        Act.row(lv, 1, 0);
+        Views.row(lv, 1, 0);
         assertNull(backend.find("activity_signups", "id", "4"));
     }
 
@@ -102,12 +103,12 @@ public class MyEventTest {
         backend.login("2");
         MyEventActivity a = open(1);
         ListView lv = a.findViewById(R.id.listview);
-        View evaluated = Act.row(lv, 3, 2);
-        assertEquals("义务植树活动", Act.text(evaluated, R.id.tv_title));
-        assertEquals("已完成评价", Act.text(evaluated, R.id.tv_evaluate));
+        View evaluated = Views.row(lv, 3, 2);
+        assertEquals("义务植树活动", Views.text(evaluated, R.id.tv_title));
+        assertEquals("已完成评价", Views.text(evaluated, R.id.tv_evaluate));
         View reused = lv.getAdapter().getView(0, evaluated, lv);
-        assertEquals("关爱空巢老人上门探访", Act.text(reused, R.id.tv_title));
-        assertEquals("评价", Act.text(reused, R.id.tv_evaluate));
+        assertEquals("关爱空巢老人上门探访", Views.text(reused, R.id.tv_title));
+        assertEquals("评价", Views.text(reused, R.id.tv_evaluate));
         reused.findViewById(R.id.tv_evaluate).performClick();
         assertEquals("2", Wait.started(VolunteerEvaluateActivity.class).getStringExtra("activity_id"));
     }
@@ -115,16 +116,16 @@ public class MyEventTest {
     @Test
     public void myCommunityActivitiesManageSignUpsOnlyWhenApprovedAndJoinedOnesCanBeDeleted() {
         MyEventActivity a = open(2);
-        assertEquals("我的社区活动", Act.text(a, R.id.text_title));
+        assertEquals("我的社区活动", Views.text(a, R.id.text_title));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View pending = Act.row(rv, 2, 0);
-        assertEquals("亲子手工课堂", Act.text(pending, R.id.tv_title));
-        assertEquals("审核中", Act.text(pending, R.id.tv_button));
+        View pending = Views.row(rv, 2, 0);
+        assertEquals("亲子手工课堂", Views.text(pending, R.id.tv_title));
+        assertEquals("审核中", Views.text(pending, R.id.tv_button));
         pending.findViewById(R.id.tv_button).performClick();
         Wait.idle();
         assertNull("审核中的按钮不打开报名管理", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        View approved = Act.row(rv, 2, 1);
-        assertEquals("报名管理", Act.text(approved, R.id.tv_button));
+        View approved = Views.row(rv, 2, 1);
+        assertEquals("报名管理", Views.text(approved, R.id.tv_button));
         assertEquals(View.VISIBLE, approved.findViewById(R.id.tv_end).getVisibility());
         approved.findViewById(R.id.tv_button).performClick();
         Intent manage = Wait.started(SeeVolunteerActivity.class);
@@ -134,9 +135,9 @@ public class MyEventTest {
         assertEquals("8", Wait.started(EventDetailActivity.class).getStringExtra("activity_id"));
 
         tab(a, 1);
-        Wait.until("joined", () -> Act.text(Act.row(rv, 1, 0), R.id.tv_button).equals("删除"));
-        assertEquals("邻里节百家宴", Act.text(Act.row(rv, 1, 0), R.id.tv_title));
-        Act.row(rv, 1, 0).findViewById(R.id.tv_button).performClick();
+        Wait.until("joined", () -> Views.text(Views.row(rv, 1, 0), R.id.tv_button).equals("删除"));
+        assertEquals("邻里节百家宴", Views.text(Views.row(rv, 1, 0), R.id.tv_title));
+        Views.row(rv, 1, 0).findViewById(R.id.tv_button).performClick();
         Wait.toast("删除成功");
         Wait.until("empty", () -> rv.getAdapter().getItemCount() == 0);
         assertNull(backend.find("activity_signups", "id", "10"));
@@ -146,17 +147,17 @@ public class MyEventTest {
     public void volunteersOfAnActivityAreListedForViewingAndSignUpManagement() {
         SeeVolunteerActivity a = Robolectric.buildActivity(SeeVolunteerActivity.class,
                 new Intent().putExtra("index_state", 1).putExtra("activity_id", "3")).setup().get();
-        assertEquals("查看志愿者", Act.text(a, R.id.text_title));
+        assertEquals("查看志愿者", Views.text(a, R.id.text_title));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View first = Act.row(rv, 3, 0);
-        assertEquals("李秀英", Act.text(first, R.id.tv_name));
-        assertEquals("13800000002", Act.text(first, R.id.tv_tel));
-        assertEquals("孙丽", Act.text(Act.row(rv, 3, 2), R.id.tv_name));
+        View first = Views.row(rv, 3, 0);
+        assertEquals("李秀英", Views.text(first, R.id.tv_name));
+        assertEquals("13800000002", Views.text(first, R.id.tv_tel));
+        assertEquals("孙丽", Views.text(Views.row(rv, 3, 2), R.id.tv_name));
 
         SeeVolunteerActivity m = Robolectric.buildActivity(SeeVolunteerActivity.class,
                 new Intent().putExtra("index_state", 2).putExtra("activity_id", "8")).setup().get();
-        assertEquals("报名管理", Act.text(m, R.id.text_title));
-        assertEquals("李秀英", Act.text(Act.row((RecyclerView) m.findViewById(R.id.recyclerview), 1, 0), R.id.tv_name));
+        assertEquals("报名管理", Views.text(m, R.id.text_title));
+        assertEquals("李秀英", Views.text(Views.row((RecyclerView) m.findViewById(R.id.recyclerview), 1, 0), R.id.tv_name));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.seldania.activity.ChoiceVolunteerActivity;
 import com.seldania.activity.MyEventActivity;
 import com.seldania.activity.VolunteerEvaluateActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class VolunteerEvaluateTest {
         assertEquals(e.getIntent().getStringExtra("activity_id"), pick.getStringExtra("activity_id"));
         ChoiceVolunteerActivity c = Robolectric.buildActivity(ChoiceVolunteerActivity.class, pick).setup().get();
         RecyclerView rv = c.findViewById(R.id.recyclerview);
-        for (int r : rows) Act.row(rv, 3, r).performClick();
+        for (int r : rows) Views.row(rv, 3, r).performClick();
         c.findViewById(R.id.tv_confirm).performClick();
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
@@ -62,7 +63,7 @@ public class VolunteerEvaluateTest {
     public void chosenVolunteersGetThePointsAndMyListShowsTheActivityEvaluated() {
         MyEventActivity list = Robolectric.buildActivity(MyEventActivity.class, new Intent().putExtra("type", 1)).setup().get();
         ListView lv = list.findViewById(R.id.listview);
-        Act.row(lv, 3, 2).findViewById(R.id.tv_evaluate).performClick();
+        Views.row(lv, 3, 2).findViewById(R.id.tv_evaluate).performClick();
         Intent open = Wait.started(VolunteerEvaluateActivity.class);
         VolunteerEvaluateActivity e = Robolectric.buildActivity(VolunteerEvaluateActivity.class, open).setup().get();
 
@@ -70,21 +71,21 @@ public class VolunteerEvaluateTest {
         Intent pick = Wait.started(ChoiceVolunteerActivity.class);
         ChoiceVolunteerActivity c = Robolectric.buildActivity(ChoiceVolunteerActivity.class, pick).setup().get();
         RecyclerView rv = c.findViewById(R.id.recyclerview);
-        View first = Act.row(rv, 3, 0);
-        assertEquals("李秀英", Act.text(first, R.id.tv_name));
+        View first = Views.row(rv, 3, 0);
+        assertEquals("李秀英", Views.text(first, R.id.tv_name));
         first.performClick();
-        Act.row(rv, 3, 2).performClick();
-        Act.row(rv, 3, 2).performClick();
-        Act.row(rv, 3, 2).performClick();
+        Views.row(rv, 3, 2).performClick();
+        Views.row(rv, 3, 2).performClick();
+        Views.row(rv, 3, 2).performClick();
         Wait.idle();
-        ImageView box = Act.row(rv, 3, 0).findViewById(R.id.checkbox);
+        ImageView box = Views.row(rv, 3, 0).findViewById(R.id.checkbox);
         assertEquals(R.mipmap.icon_hoice, shadowOf(box.getDrawable()).getCreatedFromResId());
         c.findViewById(R.id.tv_confirm).performClick();
         Intent chosen = shadowOf(c).getResultIntent();
         assertEquals("2,904", chosen.getStringExtra("user_id"));
         assertEquals("2", chosen.getStringExtra("number"));
         shadowOf(e).receiveResult(pick, Activity.RESULT_OK, chosen);
-        assertEquals("已选择2人", Act.text(e, R.id.tv_number));
+        assertEquals("已选择2人", Views.text(e, R.id.tv_number));
 
         Act.type(e.findViewById(android.R.id.content), R.id.ed_text, "大家辛苦了");
         e.findViewById(R.id.tv_submission).performClick();
@@ -95,7 +96,7 @@ public class VolunteerEvaluateTest {
         assertEquals("2,904", act.get("activity_integral_user").getAsString());
         assertEquals(18, backend.find("users", "id", "2").get("user_integral_volunteer").getAsInt());
 
-        Wait.until("evaluated", () -> Act.text(Act.row(lv, 3, 2), R.id.tv_evaluate).equals("已完成评价"));
+        Wait.until("evaluated", () -> Views.text(Views.row(lv, 3, 2), R.id.tv_evaluate).equals("已完成评价"));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class VolunteerEvaluateTest {
         e.findViewById(R.id.tv_submission).performClick();
         Wait.toast("请选择志愿者");
         choose(e, 1);
-        assertEquals("已选择1人", Act.text(e, R.id.tv_number));
+        assertEquals("已选择1人", Views.text(e, R.id.tv_number));
         e.findViewById(R.id.tv_submission).performClick();
         Wait.toast("评价成功");
         assertEquals("903", backend.find("activities", "id", "3").get("activity_integral_user").getAsString());

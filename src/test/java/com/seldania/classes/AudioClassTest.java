@@ -23,6 +23,7 @@ import com.seldania.activity.OnlineAudioDetailsActivity;
 import com.seldania.music.AudioPlayerService;
 import com.seldania.music.MediaPlayerHelper;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class AudioClassTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineAudioDetailsActivity.class)
                 .putExtra("class_id", "3");
         a = Robolectric.buildActivity(OnlineAudioDetailsActivity.class, intent).setup().get();
-        Wait.until("details", () -> "党史故事百讲".equals(Cls.text(a, R.id.tv_title)));
+        Wait.until("details", () -> "党史故事百讲".equals(Views.text(a, R.id.tv_title)));
         Wait.until("service bound", () -> helper().getCurrentAuido() != null);
     }
 
@@ -97,7 +98,7 @@ public class AudioClassTest {
         RecyclerView menu = layout(content).findViewById(R.id.recycleview_menu);
         int found = -1;
         for (int i = 0; i < 3; i++) {
-            ImageView img = Cls.row(menu, 3, i).findViewById(R.id.img_start);
+            ImageView img = Views.row(menu, 3, i).findViewById(R.id.img_start);
             if (shadowOf(img.getDrawable()).getCreatedFromResId() == R.mipmap.icon_process) found = i;
         }
         return found;
@@ -116,21 +117,21 @@ public class AudioClassTest {
 
     @Test
     public void playPauseSpeedSeekAndTheTimeMoves() {
-        assertEquals("2次播放", Cls.text(a, R.id.tv_number));
-        assertEquals("李秀英", Cls.text(Cls.row((RecyclerView) a.findViewById(R.id.recycleview), 1, 0), R.id.tv_name));
+        assertEquals("2次播放", Views.text(a, R.id.tv_number));
+        assertEquals("李秀英", Views.text(Views.row((RecyclerView) a.findViewById(R.id.recycleview), 1, 0), R.id.tv_name));
         click(R.id.imge_pause);
         later(200);
         playing(0);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         assertEquals(R.mipmap.suspend, shadowOf(((ImageView) a.findViewById(R.id.imge_pause)).getDrawable()).getCreatedFromResId());
-        assertEquals("1:30", Cls.text(a, R.id.time_right));
+        assertEquals("1:30", Views.text(a, R.id.time_right));
         Wait.until("play counted", () -> Cls.plays(backend, "3") == 2);
 
         later(3000);
         SeekBar seek = a.findViewById(R.id.progress_seek);
         assertEquals(90, seek.getMax());
         assertEquals(3, seek.getProgress());
-        assertEquals("00:03", Cls.text(a, R.id.time_left));
+        assertEquals("00:03", Views.text(a, R.id.time_left));
 
         // 点进度条中间：跳到一半
         long t = SystemClock.uptimeMillis();
@@ -141,14 +142,14 @@ public class AudioClassTest {
         assertEquals(45000, helper().getMediaPlayer().getCurrentPosition());
         later(2000);
         assertTrue(seek.getProgress() > 45 && seek.getProgress() <= 47);
-        assertEquals("00:" + seek.getProgress(), Cls.text(a, R.id.time_left));
+        assertEquals("00:" + seek.getProgress(), Views.text(a, R.id.time_left));
 
         click(R.id.tv_speed);
-        assertEquals("1.5x", Cls.text(a, R.id.tv_speed));
+        assertEquals("1.5x", Views.text(a, R.id.tv_speed));
         for (int i = 0; i < 3; i++) click(R.id.tv_speed);
-        assertEquals("3x", Cls.text(a, R.id.tv_speed));
+        assertEquals("3x", Views.text(a, R.id.tv_speed));
         click(R.id.tv_speed);
-        assertEquals("1x", Cls.text(a, R.id.tv_speed));
+        assertEquals("1x", Views.text(a, R.id.tv_speed));
 
         click(R.id.imge_pause);
         Wait.until("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
@@ -177,9 +178,9 @@ public class AudioClassTest {
         assertTrue(popup.isShowing());
         assertEquals(0, marked());
         RecyclerView menu = layout(popup.getContentView()).findViewById(R.id.recycleview_menu);
-        assertEquals("第三集 遵义转折", Cls.text(Cls.row(menu, 3, 2), R.id.tv_name));
-        assertEquals("0次播放", Cls.text(Cls.row(menu, 3, 2), R.id.tv_numb));
-        Cls.row(menu, 3, 2).performClick();
+        assertEquals("第三集 遵义转折", Views.text(Views.row(menu, 3, 2), R.id.tv_name));
+        assertEquals("0次播放", Views.text(Views.row(menu, 3, 2), R.id.tv_numb));
+        Views.row(menu, 3, 2).performClick();
         later(200);
         playing(2);
         assertFalse(popup.isShowing());

@@ -15,6 +15,7 @@ import com.seldania.activity.OnlinePartyClassActivity;
 import com.seldania.activity.OnlinePartyVideoDetailsActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -57,22 +58,22 @@ public class ClassCatalogueTest {
         TabLayout tabs = a.findViewById(R.id.tablayout);
         assertEquals("视频学习", tabs.getTabAt(0).getText());
 
-        View row = Cls.row(page(a, 0), 2, 0);
-        assertEquals("新时代党的建设总要求", Cls.text(row, R.id.tv_title));
-        assertEquals("2025-06-10", Cls.text(row, R.id.tv_time));
-        assertEquals("2次学习", Cls.text(row, R.id.tv_numb));
+        View row = Views.row(page(a, 0), 2, 0);
+        assertEquals("新时代党的建设总要求", Views.text(row, R.id.tv_title));
+        assertEquals("2025-06-10", Views.text(row, R.id.tv_time));
+        assertEquals("2次学习", Views.text(row, R.id.tv_numb));
         row.performClick();
         assertEquals("1", Wait.started(OnlinePartyVideoDetailsActivity.class).getStringExtra("class_id"));
 
         tabs.getTabAt(1).select();
-        row = Cls.row(page(a, 1), 2, 0);
-        assertEquals("党史故事百讲", Cls.text(row, R.id.tv_title));
+        row = Views.row(page(a, 1), 2, 0);
+        assertEquals("党史故事百讲", Views.text(row, R.id.tv_title));
         row.performClick();
         assertEquals("3", Wait.started(OnlineAudioDetailsActivity.class).getStringExtra("class_id"));
 
         tabs.getTabAt(2).select();
-        row = Cls.row(page(a, 2), 1, 0);
-        assertEquals("《中国共产党章程》学习读本", Cls.text(row, R.id.tv_title));
+        row = Views.row(page(a, 2), 1, 0);
+        assertEquals("《中国共产党章程》学习读本", Views.text(row, R.id.tv_title));
         row.performClick();
         assertEquals("5", Wait.started(OnlineManuscriptDetailsActivity.class).getStringExtra("class_id"));
     }

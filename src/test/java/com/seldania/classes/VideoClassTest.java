@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import com.seldania.R;
 import com.seldania.activity.OnlinePartyVideoDetailsActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 import com.seldania.utils.JZMediaIjkplayer;
 
@@ -60,13 +61,13 @@ public class VideoClassTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlinePartyVideoDetailsActivity.class)
                 .putExtra("class_id", "1");
         final OnlinePartyVideoDetailsActivity a = Robolectric.buildActivity(OnlinePartyVideoDetailsActivity.class, intent).setup().get();
-        Wait.until("details", () -> "新时代党的建设总要求".equals(Cls.text(a, R.id.tv_title)));
-        assertEquals("2025-06-10", Cls.text(a, R.id.tv_titme));
-        assertEquals("2次播放", Cls.text(a, R.id.tv_number));
-        assertEquals("学习成员(1人)", Cls.text(a, R.id.tv_member_number));
-        assertEquals("李秀英", Cls.text(Cls.row((RecyclerView) a.findViewById(R.id.recycleview), 1, 0), R.id.tv_name));
-        assertEquals("张建国", Cls.text(a, R.id.tv_name_study));
-        assertEquals("0字", Cls.text(a, R.id.tv_words_numb));
+        Wait.until("details", () -> "新时代党的建设总要求".equals(Views.text(a, R.id.tv_title)));
+        assertEquals("2025-06-10", Views.text(a, R.id.tv_titme));
+        assertEquals("2次播放", Views.text(a, R.id.tv_number));
+        assertEquals("学习成员(1人)", Views.text(a, R.id.tv_member_number));
+        assertEquals("李秀英", Views.text(Views.row((RecyclerView) a.findViewById(R.id.recycleview), 1, 0), R.id.tv_name));
+        assertEquals("张建国", Views.text(a, R.id.tv_name_study));
+        assertEquals("0字", Views.text(a, R.id.tv_words_numb));
         Wait.until("play counted", () -> Cls.plays(backend, "1") == 3);
 
         // 200ms 后换上 ijk 内核

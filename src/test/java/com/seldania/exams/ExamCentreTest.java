@@ -14,6 +14,7 @@ import com.seldania.activity.OnlineExaminationActivity;
 import com.seldania.activity.StartExaminationActivity;
 import com.seldania.activity.TopListActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -43,16 +44,16 @@ public class ExamCentreTest {
         OnlineExaminationActivity a = centre.get();
         RecyclerView waiting = a.findViewById(R.id.recycleview);
         RecyclerView taken = a.findViewById(R.id.recyclerview);
-        View open = Exam.row(waiting, 2, 0);
-        assertEquals("党章党规知识测试", Exam.text(open, R.id.tv_title));
-        assertEquals("进入考试", Exam.text(open, R.id.tv_state));
+        View open = Views.row(waiting, 2, 0);
+        assertEquals("党章党规知识测试", Views.text(open, R.id.tv_title));
+        assertEquals("进入考试", Views.text(open, R.id.tv_state));
         assertEquals(View.GONE, open.findViewById(R.id.rl_top).getVisibility());
-        View later = Exam.row(waiting, 2, 1);
-        assertEquals("等待考试", Exam.text(later, R.id.tv_state));
+        View later = Views.row(waiting, 2, 1);
+        assertEquals("等待考试", Views.text(later, R.id.tv_state));
         assertEquals(View.VISIBLE, later.findViewById(R.id.img_remind).getVisibility());
-        View past = Exam.row(taken, 1, 0);
-        assertEquals("七一党史知识竞赛", Exam.text(past, R.id.tv_title));
-        assertEquals("5人参与", Exam.text(past, R.id.tv_number));
+        View past = Views.row(taken, 1, 0);
+        assertEquals("七一党史知识竞赛", Views.text(past, R.id.tv_title));
+        assertEquals("5人参与", Views.text(past, R.id.tv_number));
 
         past.performClick();
         Intent result = Wait.started(EndExaminationActivity.class);
@@ -69,13 +70,13 @@ public class ExamCentreTest {
         // 交一份白卷：已考试列表收到通知后刷新，回到中心后待考试列表也刷新
         StartExaminationActivity exam = Robolectric.buildActivity(StartExaminationActivity.class,
                 new Intent().putExtra("id", "1").putExtra("time", "30")).setup().get();
-        Wait.until("questions", () -> Exam.text(exam, R.id.tv_current).equals("1/5"));
+        Wait.until("questions", () -> Views.text(exam, R.id.tv_current).equals("1/5"));
         exam.findViewById(R.id.ll_over).performClick();
         Exam.clickInPopup(R.id.tv_confirm_o);
-        assertEquals("党章党规知识测试", Exam.text(Exam.row(taken, 2, 0), R.id.tv_title));
+        assertEquals("党章党规知识测试", Views.text(Views.row(taken, 2, 0), R.id.tv_title));
         shadowOf(a).receiveResult(details, 102, new Intent());
         Wait.until("waiting list reloaded", () -> waiting.getAdapter().getItemCount() == 1);
-        assertEquals("学习贯彻党的二十大精神测试", Exam.text(Exam.row(waiting, 1, 0), R.id.tv_title));
+        assertEquals("学习贯彻党的二十大精神测试", Views.text(Views.row(waiting, 1, 0), R.id.tv_title));
         centre.destroy();// 已考试列表退订通知
     }
 }

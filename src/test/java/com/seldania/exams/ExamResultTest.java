@@ -17,6 +17,7 @@ import com.seldania.activity.LookAnswerActivity;
 import com.seldania.activity.TopListActivity;
 import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -43,18 +44,18 @@ public class ExamResultTest {
     public void resultShowsScoresTimeAndTheRightWrongGridAndOpensAnswers() {
         EndExaminationActivity a = Robolectric.buildActivity(EndExaminationActivity.class,
                 new Intent().putExtra("examinationAnswers_id", "1").putExtra("id", "3")).setup().get();
-        Wait.until("score", () -> Exam.text(a, R.id.tv_score).equals("您的分数80分"));
-        assertEquals("七一党史知识竞赛", Exam.text(a, R.id.tv_title));
-        assertEquals("100分", Exam.text(a, R.id.tv_totalScore));
-        assertEquals("60分", Exam.text(a, R.id.tv_pass));
-        assertEquals("00:09:00", Exam.text(a, R.id.tv_time));
+        Wait.until("score", () -> Views.text(a, R.id.tv_score).equals("您的分数80分"));
+        assertEquals("七一党史知识竞赛", Views.text(a, R.id.tv_title));
+        assertEquals("100分", Views.text(a, R.id.tv_totalScore));
+        assertEquals("60分", Views.text(a, R.id.tv_pass));
+        assertEquals("00:09:00", Views.text(a, R.id.tv_time));
         RecyclerView grid = a.findViewById(R.id.recycleview);
-        View right = Exam.row(grid, 5, 0);
+        View right = Views.row(grid, 5, 0);
         assertEquals(View.VISIBLE, right.findViewById(R.id.tv_number).getVisibility());
-        assertEquals("6", Exam.text(right, R.id.tv_number));
-        View wrong = Exam.row(grid, 5, 2);
+        assertEquals("6", Views.text(right, R.id.tv_number));
+        View wrong = Views.row(grid, 5, 2);
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.img_close).getVisibility());
-        assertEquals("8", Exam.text(wrong, R.id.tv_dislocation_number));
+        assertEquals("8", Views.text(wrong, R.id.tv_dislocation_number));
 
         a.findViewById(R.id.tv_see).performClick();
         Intent look = Wait.started(LookAnswerActivity.class);
@@ -81,15 +82,15 @@ public class ExamResultTest {
         LookAnswerActivity a = Robolectric.buildActivity(LookAnswerActivity.class,
                 new Intent().putExtra("examinationAnswers_id", "1").putExtra("id", "3")).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View multi = Exam.row(rv, 15, 2);
-        assertEquals("多选题20分", Exam.text(multi, R.id.tv_type));
-        assertTrue(Exam.text(multi, R.id.tv_subject).endsWith("下列属于中国共产党历史上的重要会议的有？"));
-        assertEquals("巴黎和会", Exam.text(multi, R.id.tv_D));
+        View multi = Views.row(rv, 15, 2);
+        assertEquals("多选题20分", Views.text(multi, R.id.tv_type));
+        assertTrue(Views.text(multi, R.id.tv_subject).endsWith("下列属于中国共产党历史上的重要会议的有？"));
+        assertEquals("巴黎和会", Views.text(multi, R.id.tv_D));
         assertEquals(View.GONE, multi.findViewById(R.id.rl_E).getVisibility());
         assertEquals(R.mipmap.icon_c_red, shadowOf(((ImageView) multi.findViewById(R.id.img_C)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.exam_option, shadowOf(((ImageView) multi.findViewById(R.id.img_D)).getDrawable()).getCreatedFromResId());
-        View single = Exam.row(rv, 15, 0);
-        assertEquals("单选题20分", Exam.text(single, R.id.tv_type));
+        View single = Views.row(rv, 15, 0);
+        assertEquals("单选题20分", Views.text(single, R.id.tv_type));
         assertEquals(R.mipmap.icon_b_red, shadowOf(((ImageView) single.findViewById(R.id.img_B)).getDrawable()).getCreatedFromResId());
         // 滚到底再回来：复用的行只标自己的答案（加的题 B 不标，第 1 题只标 B）
         Scroll.throughEveryRow(rv, (pos, row) -> {
@@ -102,26 +103,26 @@ public class ExamResultTest {
     @Test
     public void rankingOrdersTheTakersByScoreThenTimeAndCountsGrades() {
         TopListActivity a = Robolectric.buildActivity(TopListActivity.class, new Intent().putExtra("id", "3")).setup().get();
-        Wait.until("stats", () -> Exam.text(a, R.id.tv_ranking).equals("我的排名：3位"));
-        assertEquals("考试人数：5人", Exam.text(a, R.id.tv_number));
-        assertEquals("2人", Exam.text(a, R.id.tv_excellent));
-        assertEquals("2人", Exam.text(a, R.id.tv_good));
-        assertEquals("1人", Exam.text(a, R.id.tv_difference));
+        Wait.until("stats", () -> Views.text(a, R.id.tv_ranking).equals("我的排名：3位"));
+        assertEquals("考试人数：5人", Views.text(a, R.id.tv_number));
+        assertEquals("2人", Views.text(a, R.id.tv_excellent));
+        assertEquals("2人", Views.text(a, R.id.tv_good));
+        assertEquals("1人", Views.text(a, R.id.tv_difference));
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View first = Exam.row(rv, 3, 0);
-        assertEquals("王志强", Exam.text(first, R.id.tv_name));
-        assertEquals("100分", Exam.text(first, R.id.tv_fraction));
-        assertEquals("答题时间:00:05:00", Exam.text(first, R.id.tv_time_answer));
+        View first = Views.row(rv, 3, 0);
+        assertEquals("王志强", Views.text(first, R.id.tv_name));
+        assertEquals("100分", Views.text(first, R.id.tv_fraction));
+        assertEquals("答题时间:00:05:00", Views.text(first, R.id.tv_time_answer));
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_ranking).getVisibility());
-        assertEquals("赵敏", Exam.text(Exam.row(rv, 3, 1), R.id.tv_name));
-        assertEquals("张建国", Exam.text(Exam.row(rv, 3, 2), R.id.tv_name));
-        assertEquals("第一党支部", Exam.text(Exam.row(rv, 3, 2), R.id.tv_organization));
+        assertEquals("赵敏", Views.text(Views.row(rv, 3, 1), R.id.tv_name));
+        assertEquals("张建国", Views.text(Views.row(rv, 3, 2), R.id.tv_name));
+        assertEquals("第一党支部", Views.text(Views.row(rv, 3, 2), R.id.tv_organization));
 
         a.findViewById(R.id.tv_more).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.tv_more).getVisibility());
-        assertEquals("刘芳", Exam.text(Exam.row(rv, 5, 3), R.id.tv_name));
-        assertEquals("陈刚", Exam.text(Exam.row(rv, 5, 4), R.id.tv_name));
-        assertEquals(View.GONE, Exam.row(rv, 5, 4).findViewById(R.id.img_ranking).getVisibility());
+        assertEquals("刘芳", Views.text(Views.row(rv, 5, 3), R.id.tv_name));
+        assertEquals("陈刚", Views.text(Views.row(rv, 5, 4), R.id.tv_name));
+        assertEquals(View.GONE, Views.row(rv, 5, 4).findViewById(R.id.img_ranking).getVisibility());
     }
 
     @Test
@@ -129,8 +130,8 @@ public class ExamResultTest {
         backend.list("examination_answers").remove(4);
         backend.list("examination_answers").remove(3);
         TopListActivity a = Robolectric.buildActivity(TopListActivity.class, new Intent().putExtra("id", "3")).setup().get();
-        Wait.until("stats", () -> Exam.text(a, R.id.tv_number).equals("考试人数：3人"));
-        assertEquals("刘芳", Exam.text(Exam.row((RecyclerView) a.findViewById(R.id.recycleview), 3, 2), R.id.tv_name));
+        Wait.until("stats", () -> Views.text(a, R.id.tv_number).equals("考试人数：3人"));
+        assertEquals("刘芳", Views.text(Views.row((RecyclerView) a.findViewById(R.id.recycleview), 3, 2), R.id.tv_name));
         assertEquals(View.GONE, a.findViewById(R.id.tv_more).getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.seldania.activity.EndExaminationActivity;
 import com.seldania.activity.ExaminationDetailsActivity;
 import com.seldania.activity.StartExaminationActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class ExamTakingTest {
     private static StartExaminationActivity start(String time) {
         StartExaminationActivity a = Robolectric.buildActivity(StartExaminationActivity.class,
                 new Intent().putExtra("id", "1").putExtra("time", time)).setup().get();
-        Wait.until("questions", () -> Exam.text(a, R.id.tv_current).equals("1/5"));
+        Wait.until("questions", () -> Views.text(a, R.id.tv_current).equals("1/5"));
         return a;
     }
 
@@ -67,11 +68,11 @@ public class ExamTakingTest {
     @Test
     public void detailsShowTheExamAndStartItWithItsTime() {
         ExaminationDetailsActivity a = details(1, "1");
-        Wait.until("details", () -> Exam.text(a, R.id.tv_title).equals("党章党规知识测试"));
-        assertEquals("总分：10分", Exam.text(a, R.id.tv_total));
-        assertEquals("及格分：6分", Exam.text(a, R.id.tv_pass));
-        assertEquals("题目数量：5题", Exam.text(a, R.id.tv_num));
-        assertEquals("答题时间：30分钟", Exam.text(a, R.id.tv_answer_time));
+        Wait.until("details", () -> Views.text(a, R.id.tv_title).equals("党章党规知识测试"));
+        assertEquals("总分：10分", Views.text(a, R.id.tv_total));
+        assertEquals("及格分：6分", Views.text(a, R.id.tv_pass));
+        assertEquals("题目数量：5题", Views.text(a, R.id.tv_num));
+        assertEquals("答题时间：30分钟", Views.text(a, R.id.tv_answer_time));
         assertTrue(a.findViewById(R.id.tv_start).isEnabled());
 
         a.findViewById(R.id.tv_start).performClick();
@@ -88,10 +89,10 @@ public class ExamTakingTest {
     @Test
     public void detailsOfAWaitingOrEndedExamCannotStartAndUnknownExamToasts() {
         ExaminationDetailsActivity waiting = details(0, "2");
-        Wait.until("details", () -> Exam.text(waiting, R.id.tv_start).equals("考试未开始"));
+        Wait.until("details", () -> Views.text(waiting, R.id.tv_start).equals("考试未开始"));
         assertFalse(waiting.findViewById(R.id.tv_start).isEnabled());
         ExaminationDetailsActivity ended = details(null, "3");
-        Wait.until("details", () -> Exam.text(ended, R.id.tv_start).equals("考试已结束"));
+        Wait.until("details", () -> Views.text(ended, R.id.tv_start).equals("考试已结束"));
         assertFalse(ended.findViewById(R.id.tv_start).isEnabled());
         details(1, "99");
         Wait.toast("考试不存在");
@@ -108,7 +109,7 @@ public class ExamTakingTest {
         next(a);
         tick(a, R.id.cb_C, R.id.cb_B);                           // 4 单选改选 B 对 2分
         next(a);                                                 // 5 不答
-        assertEquals("5/5", Exam.text(a, R.id.tv_current));
+        assertEquals("5/5", Views.text(a, R.id.tv_current));
 
         a.findViewById(R.id.rl_back).performClick();
         Exam.clickInPopup(R.id.tv_confirm);
@@ -120,7 +121,7 @@ public class ExamTakingTest {
         assertEquals("2,5", answer.get("examination_wrong").getAsString());
 
         EndExaminationActivity end = Robolectric.buildActivity(EndExaminationActivity.class, result).setup().get();
-        Wait.until("score", () -> Exam.text(end, R.id.tv_score).equals("您的分数6分"));
+        Wait.until("score", () -> Views.text(end, R.id.tv_score).equals("您的分数6分"));
 
         // 再交一次（结束考试）：分数和错题不累加，服务端照收
         a.findViewById(R.id.ll_over).performClick();

@@ -16,6 +16,7 @@ import com.seldania.R;
 import com.seldania.activity.EnclosureDownLoadActivity;
 import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -48,9 +49,9 @@ public class AttachmentsTest {
         EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
                 new Intent().putExtra("second_tags_id", "3")).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View row = Gov.row(rv, 3, 0);
-        assertEquals("医保参保登记表.doc", Gov.text(row, R.id.tv_name));
-        assertEquals("1kb", Gov.text(row, R.id.tv_size));
+        View row = Views.row(rv, 3, 0);
+        assertEquals("医保参保登记表.doc", Views.text(row, R.id.tv_name));
+        assertEquals("1kb", Views.text(row, R.id.tv_size));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
 
         row.findViewById(R.id.rl_down).performClick();
@@ -81,7 +82,7 @@ public class AttachmentsTest {
         EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
                 new Intent().putExtra("second_tags_id", "3")).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View first = Gov.row(rv, 15, 0);
+        View first = Views.row(rv, 15, 0);
         first.findViewById(R.id.rl_down).performClick();
         Wait.until("下载完成", () -> first.findViewById(R.id.img_complete).getVisibility() == View.VISIBLE);
         Scroll.throughEveryRow(rv, (pos, row) -> {
@@ -100,10 +101,10 @@ public class AttachmentsTest {
         EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
                 new Intent().putExtra("second_tags_id", "3")).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View done = Gov.row(rv, 3, 1);
-        assertEquals("医保参保须知.pdf", Gov.text(done, R.id.tv_name));
+        View done = Views.row(rv, 3, 1);
+        assertEquals("医保参保须知.pdf", Views.text(done, R.id.tv_name));
         assertEquals(View.VISIBLE, done.findViewById(R.id.img_complete).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.rl_down).getVisibility());
-        assertEquals(View.VISIBLE, Gov.row(rv, 3, 2).findViewById(R.id.rl_down).getVisibility());
+        assertEquals(View.VISIBLE, Views.row(rv, 3, 2).findViewById(R.id.rl_down).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import com.seldania.R;
 import com.seldania.activity.ReservationServiceActivity;
 import com.seldania.activity.ServiceEvaluateActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 import com.seldania.view.StarBar;
 
@@ -44,9 +45,9 @@ public class BookAndRateTest {
     @Test
     public void bookingWithoutPhotosIsStoredAsABooking() {
         ReservationServiceActivity a = openBooking();
-        assertEquals("《养老保险参保》办理预约", Gov.text(a, R.id.tv_title));
+        assertEquals("《养老保险参保》办理预约", Views.text(a, R.id.tv_title));
         Gov.pickDate(a, R.id.rl_reservations_time, 2025, 9, 20);
-        assertEquals("2025-10-20", Gov.text(a, R.id.tv_reservations_time));
+        assertEquals("2025-10-20", Views.text(a, R.id.tv_reservations_time));
         Gov.pickLoaded(a, R.id.rl_community, 0);
         Gov.type(a, R.id.ed_text, "为母亲办理养老保险参保");
 

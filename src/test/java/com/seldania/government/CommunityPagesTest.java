@@ -11,6 +11,7 @@ import com.seldania.R;
 import com.seldania.activity.CommunityGridActivity;
 import com.seldania.activity.NorthCityDetailsActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -39,35 +40,35 @@ public class CommunityPagesTest {
         NorthCityDetailsActivity a = Robolectric.buildActivity(NorthCityDetailsActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
         // 只列本班子（leadership_position 2）的 4 人
-        View second = Gov.row(rv, 4, 1);
-        assertEquals("刘建华", Gov.text(second, R.id.tv_name));
-        assertEquals("办事处主任", Gov.text(second, R.id.tv_duty));
+        View second = Views.row(rv, 4, 1);
+        assertEquals("刘建华", Views.text(second, R.id.tv_name));
+        assertEquals("办事处主任", Views.text(second, R.id.tv_duty));
         second.performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("刘建华", Gov.text(pop, R.id.tv_name));
-        assertEquals("主持办事处行政工作，负责经济发展和财政。", Gov.text(pop, R.id.tv_text));
+        assertEquals("刘建华", Views.text(pop, R.id.tv_name));
+        assertEquals("主持办事处行政工作，负责经济发展和财政。", Views.text(pop, R.id.tv_text));
     }
 
     @Test
     public void communitiesShowTheirGridCountsAndTheirGrids() {
         CommunityGridActivity a = Robolectric.buildActivity(CommunityGridActivity.class).setup().get();
         RecyclerView tags = a.findViewById(R.id.recycleview_tag);
-        View first = Gov.row(tags, 3, 0);
-        assertEquals("月坛社区", Gov.text(first, R.id.search_item_tx));
-        assertEquals("2", Gov.text(first, R.id.tv_numb));
+        View first = Views.row(tags, 3, 0);
+        assertEquals("月坛社区", Views.text(first, R.id.search_item_tx));
+        assertEquals("2", Views.text(first, R.id.tv_numb));
         RecyclerView grids = a.findViewById(R.id.recycleview);
-        View grid = Gov.row(grids, 2, 0);
-        assertEquals("第1网格", Gov.text(grid, R.id.tv_number));
-        assertEquals("网格长：王丽", Gov.text(grid, R.id.tv_leader));
+        View grid = Views.row(grids, 2, 0);
+        assertEquals("第1网格", Views.text(grid, R.id.tv_number));
+        assertEquals("网格长：王丽", Views.text(grid, R.id.tv_leader));
 
-        Gov.row(tags, 3, 1).performClick();
+        Views.row(tags, 3, 1).performClick();
         Wait.until("和平里社区的网格", () -> grids.getAdapter().getItemCount() == 1
-                && "网格长：孙敏".equals(Gov.text(Gov.row(grids, 1, 0), R.id.tv_leader)));
+                && "网格长：孙敏".equals(Views.text(Views.row(grids, 1, 0), R.id.tv_leader)));
 
         // 没有网格的社区：提示并清空列表
-        Gov.row(tags, 3, 2).performClick();
+        Views.row(tags, 3, 2).performClick();
         Wait.toast("该社区暂无网格");
         assertEquals(0, grids.getAdapter().getItemCount());
-        assertTrue(Gov.text(Gov.row(tags, 3, 2), R.id.tv_numb).equals("0"));
+        assertTrue(Views.text(Views.row(tags, 3, 2), R.id.tv_numb).equals("0"));
     }
 }

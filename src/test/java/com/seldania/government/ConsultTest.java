@@ -18,6 +18,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.seldania.R;
 import com.seldania.activity.MyConsultActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -59,18 +60,18 @@ public class ConsultTest {
     @Test
     public void postsAConsultationWithTheGivenTagsAndAPhoto() throws Exception {
         MyConsultActivity a = open();
-        assertEquals("医疗保险", Gov.text(a, R.id.tv_type));
-        assertEquals("门诊报销", Gov.text(a, R.id.tv_type_second));
-        assertEquals("张建国", Gov.text(a, R.id.tv_name));
+        assertEquals("医疗保险", Views.text(a, R.id.tv_type));
+        assertEquals("门诊报销", Views.text(a, R.id.tv_type_second));
+        assertEquals("张建国", Views.text(a, R.id.tv_name));
         Gov.pickLoaded(a, R.id.rl_community, 1);
-        assertEquals("和平里社区", Gov.text(a, R.id.tv_community));
+        assertEquals("和平里社区", Views.text(a, R.id.tv_community));
         Gov.type(a, R.id.ed_tile, "住院押金");
         Gov.type(a, R.id.ed_text, "住院押金能用医保卡交吗？");
 
         // 点“+”格（位置 -1）打开选图，选回一张
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = a.findViewById(R.id.recyclerview);
-        Gov.row(grid, 1, 0).performClick();
+        Views.row(grid, 1, 0).performClick();
         Intent picker = Wait.started(ImageGridActivity.class);
         assertEquals(8, ImagePicker.getInstance().getSelectLimit());
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
@@ -82,7 +83,7 @@ public class ConsultTest {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(a).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Gov.row(grid, 2, 1);
+        Views.row(grid, 2, 1);
 
         a.findViewById(R.id.tv_submit).performClick();
         Wait.toast("提交成功");
@@ -100,7 +101,7 @@ public class ConsultTest {
     public void anotherSubTypeCanBePickedAndAMissingCommunityIsRefused() {
         MyConsultActivity a = open();
         Gov.pickLoaded(a, R.id.rl_type_second, 0);
-        assertEquals("医保参保登记", Gov.text(a, R.id.tv_type_second));
+        assertEquals("医保参保登记", Views.text(a, R.id.tv_type_second));
         Gov.type(a, R.id.ed_text, "怎么参保？");
         int before = backend.list("gov_consultings").size();
 

@@ -3,33 +3,21 @@ package com.seldania.government;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.seldania.R;
-import com.seldania.support.TestBackend;
 import com.seldania.support.Wait;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * 政务区测试的小工具：登录种子用户、取文字、填写、选选项、等列表行
+ * 政务区测试的小工具：填写、选选项
  */
 final class Gov {
 
     private Gov() {
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String s) {
@@ -68,16 +56,5 @@ final class Gov {
         ((DatePicker) d.findViewById(R.id.pickerview_date)).updateDate(year, month, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.idle();
-    }
-
-    // 等列表有 n 行，把第 i 行滚到可见并返回它
-    static View row(final RecyclerView rv, final int n, final int i) {
-        Wait.until(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        Wait.until("row " + i, () -> {
-            if (rv.findViewHolderForAdapterPosition(i) != null) return true;
-            rv.scrollToPosition(i);
-            return false;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

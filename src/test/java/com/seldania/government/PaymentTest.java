@@ -19,6 +19,7 @@ import com.seldania.activity.MedicalPaymentActivity;
 import com.seldania.activity.PaymentRecordActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Rule;
@@ -51,12 +52,12 @@ public class PaymentTest {
         backend.login("2");
         SeldaNiaApplication.userInfo.setParty_member(null);
         EndowmentPaymentActivity a = open(1);
-        assertEquals("养老缴费", Gov.text(a, R.id.text_title));
-        assertEquals("110101199009200022", Gov.text(a, R.id.tv_ID));
+        assertEquals("养老缴费", Views.text(a, R.id.text_title));
+        assertEquals("110101199009200022", Views.text(a, R.id.tv_ID));
         Gov.pickLoaded(a, R.id.rl_community, 0);
         Gov.pick(a, R.id.rl_category, 0);
         Gov.pick(a, R.id.rl_payment, 2);
-        assertEquals("200", Gov.text(a, R.id.tv_money));
+        assertEquals("200", Views.text(a, R.id.tv_money));
         a.findViewById(R.id.cb_ZFB).performClick();
 
         // 支付替身答复未支付
@@ -79,7 +80,7 @@ public class PaymentTest {
     public void communityAndCategoryAreRequiredAndWeChatPlacesAnOrder() {
         backend.login("1");
         EndowmentPaymentActivity a = open(2);
-        assertEquals("医疗缴费", Gov.text(a, R.id.text_title));
+        assertEquals("医疗缴费", Views.text(a, R.id.text_title));
         assertEquals(View.GONE, a.findViewById(R.id.rl_payment).getVisibility());
         a.findViewById(R.id.tv_payment).performClick();
         Wait.toast("请选择社区");
@@ -88,7 +89,7 @@ public class PaymentTest {
         Wait.toast("请选择人员类别");
 
         Gov.pick(a, R.id.rl_category, 6);
-        assertEquals("低保", Gov.text(a, R.id.tv_category));
+        assertEquals("低保", Views.text(a, R.id.tv_category));
         Gov.type(a, R.id.ed_money, "150");
         int before = backend.list("payments").size();
         a.findViewById(R.id.tv_payment).performClick();
@@ -105,15 +106,15 @@ public class PaymentTest {
         Intent medical = Wait.started(PaymentRecordActivity.class);
         assertEquals(2, medical.getIntExtra("type", 0));
         PaymentRecordActivity r = Robolectric.buildActivity(PaymentRecordActivity.class, medical).setup().get();
-        View row = Gov.row((RecyclerView) r.findViewById(R.id.recycleview), 1, 0);
-        assertEquals("医疗缴费", Gov.text(row, R.id.tv_type));
-        assertEquals("￥320.00", Gov.text(row, R.id.tv_money));
+        View row = Views.row((RecyclerView) r.findViewById(R.id.recycleview), 1, 0);
+        assertEquals("医疗缴费", Views.text(row, R.id.tv_type));
+        assertEquals("￥320.00", Views.text(row, R.id.tv_money));
 
         PaymentRecordActivity pension = Robolectric.buildActivity(PaymentRecordActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        View row2 = Gov.row((RecyclerView) pension.findViewById(R.id.recycleview), 1, 0);
-        assertEquals("养老缴费", Gov.text(row2, R.id.tv_type));
-        assertEquals("￥180.00", Gov.text(row2, R.id.tv_money));
+        View row2 = Views.row((RecyclerView) pension.findViewById(R.id.recycleview), 1, 0);
+        assertEquals("养老缴费", Views.text(row2, R.id.tv_type));
+        assertEquals("￥180.00", Views.text(row2, R.id.tv_money));
     }
 
     // 医疗缴费的旧表单（无入口）：弹窗选项填入栏目，缴费记录按医疗打开
@@ -124,15 +125,15 @@ public class PaymentTest {
         a.findViewById(R.id.rl_category).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        Gov.row((RecyclerView) popup.getContentView().findViewById(R.id.recycleview_category), 5, 3).performClick();
-        assertEquals("五保", Gov.text(a, R.id.tv_category));
+        Views.row((RecyclerView) popup.getContentView().findViewById(R.id.recycleview_category), 5, 3).performClick();
+        assertEquals("五保", Views.text(a, R.id.tv_category));
         assertFalse(popup.isShowing());
 
         a.findViewById(R.id.rl_guardians).performClick();
         PopupWindow popup2 = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Gov.row((RecyclerView) popup2.getContentView().findViewById(R.id.recycleview_guardians), 3, 1).performClick();
-        assertEquals("母子/女", Gov.text(a, R.id.tv_guardians));
-        assertEquals("五保", Gov.text(a, R.id.tv_category));
+        Views.row((RecyclerView) popup2.getContentView().findViewById(R.id.recycleview_guardians), 3, 1).performClick();
+        assertEquals("母子/女", Views.text(a, R.id.tv_guardians));
+        assertEquals("五保", Views.text(a, R.id.tv_category));
         assertFalse(popup2.isShowing());
 
         a.findViewById(R.id.tv_payment_record).performClick();

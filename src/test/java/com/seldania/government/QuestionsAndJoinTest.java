@@ -17,6 +17,7 @@ import com.seldania.activity.AnswerQuestionsActivity;
 import com.seldania.activity.JoinActivity;
 import com.seldania.activity.JoingActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Rule;
@@ -40,27 +41,27 @@ public class QuestionsAndJoinTest {
         AnswerQuestionsActivity a = Robolectric.buildActivity(AnswerQuestionsActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
         // 未答复的不列出，新的在前
-        View first = Gov.row(rv, 2, 0);
-        assertEquals("养老金资格认证怎么办", Gov.text(first, R.id.tv_title));
-        assertEquals("养老金资格认证", Gov.text(first, R.id.tv_type));
-        assertEquals("张建国", Gov.text(first, R.id.tv_name));
-        View second = Gov.row(rv, 2, 1);
-        assertEquals("门诊费用如何报销", Gov.text(second, R.id.tv_title));
-        assertEquals("李秀英", Gov.text(second, R.id.tv_name));
+        View first = Views.row(rv, 2, 0);
+        assertEquals("养老金资格认证怎么办", Views.text(first, R.id.tv_title));
+        assertEquals("养老金资格认证", Views.text(first, R.id.tv_type));
+        assertEquals("张建国", Views.text(first, R.id.tv_name));
+        View second = Views.row(rv, 2, 1);
+        assertEquals("门诊费用如何报销", Views.text(second, R.id.tv_title));
+        assertEquals("李秀英", Views.text(second, R.id.tv_name));
 
         second.performClick();
         Wait.until("回复弹窗", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("门诊费用如何报销", Gov.text(pop, R.id.tv_title));
-        assertTrue(Gov.text(pop, R.id.tv_reply).startsWith("在定点社区卫生站就诊的门诊费用可以报销"));
+        assertEquals("门诊费用如何报销", Views.text(pop, R.id.tv_title));
+        assertTrue(Views.text(pop, R.id.tv_reply).startsWith("在定点社区卫生站就诊的门诊费用可以报销"));
     }
 
     @Test
     public void applicationIsSubmittedAndItsProgressShown() {
         backend.login("2");
         JoinActivity a = Robolectric.buildActivity(JoinActivity.class).setup().get();
-        assertEquals("李秀英", Gov.text(a, R.id.tv_name));
+        assertEquals("李秀英", Views.text(a, R.id.tv_name));
         a.findViewById(R.id.tv_submit).performClick();
         Wait.toast("请填写入党申请书");
         assertFalse(a.isFinishing());
@@ -81,13 +82,13 @@ public class QuestionsAndJoinTest {
 
         // 政务页按服务器的进度码打开进度页
         JoingActivity p = Robolectric.buildActivity(JoingActivity.class, new Intent().putExtra("state", 4004)).setup().get();
-        assertEquals("您已被确定为发展对象", Gov.text(p, R.id.tv_state));
+        assertEquals("您已被确定为发展对象", Views.text(p, R.id.tv_state));
         int red = a.getResources().getColor(R.color.gov_red);
         assertEquals(red, ((TextView) p.findViewById(R.id.tv_step3)).getCurrentTextColor());
         assertFalse(red == ((TextView) p.findViewById(R.id.tv_step4)).getCurrentTextColor());
 
         JoingActivity refused = Robolectric.buildActivity(JoingActivity.class, new Intent().putExtra("state", 4010)).setup().get();
-        assertEquals("入党申请未通过审核", Gov.text(refused, R.id.tv_state));
+        assertEquals("入党申请未通过审核", Views.text(refused, R.id.tv_state));
         assertFalse(red == ((TextView) refused.findViewById(R.id.tv_step1)).getCurrentTextColor());
     }
 }

@@ -12,6 +12,7 @@ import com.seldania.activity.MyConsultActivity;
 import com.seldania.activity.ReservationServiceActivity;
 import com.seldania.activity.ServiceEvaluateActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 import com.seldania.view.StarBar;
 
@@ -39,19 +40,19 @@ public class ServiceCategoryTest {
     public void showsOfficeRatingAndSubCategoriesAndOpensTheFourEntriesWithTheTags() {
         MedicalInsuranceActivity a = Robolectric.buildActivity(MedicalInsuranceActivity.class,
                 new Intent().putExtra("state", 2)).setup().get();
-        assertEquals("医疗保险", Gov.text(a, R.id.text_title));
-        Wait.until("办事机构", () -> "北城街道医疗保险服务窗口".equals(Gov.text(a, R.id.tv_name)));
+        assertEquals("医疗保险", Views.text(a, R.id.text_title));
+        Wait.until("办事机构", () -> "北城街道医疗保险服务窗口".equals(Views.text(a, R.id.tv_name)));
         // 两条评价 5 分和 4 分
-        assertEquals("4.5", Gov.text(a, R.id.tv_synthesis_numb));
+        assertEquals("4.5", Views.text(a, R.id.tv_synthesis_numb));
         assertEquals(4.5f, ((StarBar) a.findViewById(R.id.starBar)).getStarMark(), 0.001);
-        assertEquals("2", Gov.text(a, R.id.tv_service_numb));
+        assertEquals("2", Views.text(a, R.id.tv_service_numb));
         TabLayout tabs = a.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
-        Wait.until("第一个二级分类", () -> "医保参保登记".equals(Gov.text(a, R.id.tv_service_type)));
+        Wait.until("第一个二级分类", () -> "医保参保登记".equals(Views.text(a, R.id.tv_service_type)));
 
         tabs.getTabAt(1).select();
-        Wait.until("第二个二级分类", () -> "门诊报销".equals(Gov.text(a, R.id.tv_service_type)));
-        assertEquals("0351-5201002", Gov.text(a, R.id.tv_hotline));
+        Wait.until("第二个二级分类", () -> "门诊报销".equals(Views.text(a, R.id.tv_service_type)));
+        assertEquals("0351-5201002", Views.text(a, R.id.tv_hotline));
 
         a.findViewById(R.id.img_enclosure).performClick();
         assertEquals("4", Wait.started(EnclosureDownLoadActivity.class).getStringExtra("second_tags_id"));
@@ -72,9 +73,9 @@ public class ServiceCategoryTest {
     public void categoryWithoutRatingsShowsFullMarks() {
         MedicalInsuranceActivity a = Robolectric.buildActivity(MedicalInsuranceActivity.class,
                 new Intent().putExtra("state", 6)).setup().get();
-        assertEquals("武装", Gov.text(a, R.id.text_title));
-        Wait.until("办事机构", () -> "北城街道武装部".equals(Gov.text(a, R.id.tv_name)));
-        assertEquals("5.0", Gov.text(a, R.id.tv_synthesis_numb));
-        assertEquals("0", Gov.text(a, R.id.tv_service_numb));
+        assertEquals("武装", Views.text(a, R.id.text_title));
+        Wait.until("办事机构", () -> "北城街道武装部".equals(Views.text(a, R.id.tv_name)));
+        assertEquals("5.0", Views.text(a, R.id.tv_synthesis_numb));
+        assertEquals("0", Views.text(a, R.id.tv_service_numb));
     }
 }

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.seldania.R;
@@ -30,6 +28,7 @@ import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.UserInfo;
 import com.seldania.fragment.PolularScienceActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -39,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * 民生服务：更多、爱心墙、出行、法律援助与暖心俱乐部、微心愿、科普与缴费网页、专题教育
@@ -53,22 +50,6 @@ public class LivelihoodTest {
     @Before
     public void login() {
         backend.login("1");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    // 等列表有 n 行，把第 i 行滚到可见并返回它
-    private static View row(final RecyclerView rv, final int n, final int i) {
-        Wait.until(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        Wait.until("row " + i, () -> {
-            if (rv.findViewHolderForAdapterPosition(i) != null && !rv.isLayoutRequested()) return true;
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return false;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static View popup() {
@@ -106,21 +87,21 @@ public class LivelihoodTest {
     public void loveWallShowsMyRankThenEveryoneFromRankOne() {
         LoveWallActivity a = start(LoveWallActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View head = row(rv, 7, 0);
-        assertEquals("张建国", text(head, R.id.tv_name));
-        assertEquals("4", text(head, R.id.tv_rank));
-        assertEquals("30", text(head, R.id.tv_bonus));
-        assertEquals("第一党支部", text(head, R.id.tv_part));
+        View head = Views.row(rv, 7, 0);
+        assertEquals("张建国", Views.text(head, R.id.tv_name));
+        assertEquals("4", Views.text(head, R.id.tv_rank));
+        assertEquals("30", Views.text(head, R.id.tv_bonus));
+        assertEquals("第一党支部", Views.text(head, R.id.tv_part));
 
-        View first = row(rv, 7, 1);
-        assertEquals("王志强", text(first, R.id.tv_name));
-        assertEquals("86", text(first, R.id.tv_bonus));
+        View first = Views.row(rv, 7, 1);
+        assertEquals("王志强", Views.text(first, R.id.tv_name));
+        assertEquals("86", Views.text(first, R.id.tv_bonus));
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_rank).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.tv_rank).getVisibility());
-        View mine = row(rv, 7, 4);
-        assertEquals("张建国", text(mine, R.id.tv_name));
-        assertEquals("4", text(mine, R.id.tv_rank));
-        assertEquals("李秀英", text(row(rv, 7, 6), R.id.tv_name));
+        View mine = Views.row(rv, 7, 4);
+        assertEquals("张建国", Views.text(mine, R.id.tv_name));
+        assertEquals("4", Views.text(mine, R.id.tv_rank));
+        assertEquals("李秀英", Views.text(Views.row(rv, 7, 6), R.id.tv_name));
     }
 
     @Test
@@ -135,10 +116,10 @@ public class LivelihoodTest {
     public void tripListsCategoryTenArticlesAndOpensOne() {
         TripActivity a = start(TripActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View first = row(rv, 3, 0);
-        assertEquals("周末出行指南", text(first, R.id.tv_title));
-        assertEquals("五一假期公交地铁运营时间调整", text(row(rv, 3, 2), R.id.tv_title));
-        row(rv, 3, 0).performClick();
+        View first = Views.row(rv, 3, 0);
+        assertEquals("周末出行指南", Views.text(first, R.id.tv_title));
+        assertEquals("五一假期公交地铁运营时间调整", Views.text(Views.row(rv, 3, 2), R.id.tv_title));
+        Views.row(rv, 3, 0).performClick();
         Intent open = Wait.started(NewsActivity.class);
         assertEquals(10, open.getIntExtra("type", 0));
         assertEquals("25", open.getStringExtra("id"));
@@ -149,8 +130,8 @@ public class LivelihoodTest {
     public void thematicEducationGridOpensArticleWithType11() {
         ThematicEducationActivity a = start(ThematicEducationActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View second = row(rv, 4, 1);
-        assertEquals("学习党史专题讲座", text(second, R.id.tv_title));
+        View second = Views.row(rv, 4, 1);
+        assertEquals("学习党史专题讲座", Views.text(second, R.id.tv_title));
         second.performClick();
         Intent open = Wait.started(NewsActivity.class);
         assertEquals(11, open.getIntExtra("type", 0));
@@ -161,46 +142,46 @@ public class LivelihoodTest {
     @Test
     public void legalAidListsLawyersAndShowsDetails() {
         LawyerActivity a = start(LawyerActivity.class, new Intent().putExtra("type", 1));
-        assertEquals("法律援助", text(a.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("法律援助", Views.text(a.getWindow().getDecorView(), R.id.text_title));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View second = row(rv, 2, 1);
-        assertEquals("陈静", text(second, R.id.tv_name));
-        assertEquals("和平里法律援助工作站", text(second, R.id.tv_company));
-        assertEquals("合同纠纷  房屋租赁", text(second, R.id.tv_tags));
+        View second = Views.row(rv, 2, 1);
+        assertEquals("陈静", Views.text(second, R.id.tv_name));
+        assertEquals("和平里法律援助工作站", Views.text(second, R.id.tv_company));
+        assertEquals("合同纠纷  房屋租赁", Views.text(second, R.id.tv_tags));
         second.performClick();
         Wait.until("详情", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("陈静", text(popup(), R.id.tv_name));
-        assertEquals("法律援助工作站值班律师，每周三在社区党群服务中心坐班。", text(popup(), R.id.tv_content));
+        assertEquals("陈静", Views.text(popup(), R.id.tv_name));
+        assertEquals("法律援助工作站值班律师，每周三在社区党群服务中心坐班。", Views.text(popup(), R.id.tv_content));
     }
 
     @Test
     public void warmHeartClubListsTheOtherHelpers() {
         LawyerActivity a = start(LawyerActivity.class, new Intent().putExtra("type", 2));
-        assertEquals("暖心俱乐部", text(a.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("暖心俱乐部", Views.text(a.getWindow().getDecorView(), R.id.text_title));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        assertEquals("孙丽华", text(row(rv, 2, 0), R.id.tv_name));
-        assertEquals("马红梅", text(row(rv, 2, 1), R.id.tv_name));
+        assertEquals("孙丽华", Views.text(Views.row(rv, 2, 0), R.id.tv_name));
+        assertEquals("马红梅", Views.text(Views.row(rv, 2, 1), R.id.tv_name));
     }
 
     @Test
     public void wishWallShowsApprovedWishesAndDetails() {
         HumbleWishActivity a = start(HumbleWishActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View first = row(rv, 5, 0);
-        assertEquals("为独居老人送一台收音机", text(first, R.id.tv_title));
-        assertEquals("2025-06-20 10:00", text(first, R.id.tv_time));
+        View first = Views.row(rv, 5, 0);
+        assertEquals("为独居老人送一台收音机", Views.text(first, R.id.tv_title));
+        assertEquals("2025-06-20 10:00", Views.text(first, R.id.tv_time));
         first.performClick();
         Wait.until("详情", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("王志强", text(popup(), R.id.tv_name));
-        assertEquals("第一党支部", text(popup(), R.id.tv_part));
-        assertTrue(text(popup(), R.id.tv_content).contains("和平里小区3号楼1单元"));
+        assertEquals("王志强", Views.text(popup(), R.id.tv_name));
+        assertEquals("第一党支部", Views.text(popup(), R.id.tv_part));
+        assertTrue(Views.text(popup(), R.id.tv_content).contains("和平里小区3号楼1单元"));
     }
 
     @Test
     public void addingAWishKeepsItAndShowsItUnderReviewInMyWishes() {
         HumbleWishActivity a = start(HumbleWishActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        row(rv, 5, 0);
+        Views.row(rv, 5, 0);
         a.findViewById(R.id.tv_add).performClick();
         View form = popup();
         ((EditText) form.findViewById(R.id.ed_wish)).setText("给小区装一个休息长椅");
@@ -215,8 +196,8 @@ public class LivelihoodTest {
         assertNotNull(kept);
         assertEquals("1", kept.get("wish_user_id").getAsString());
         assertEquals("0", kept.get("wish_status").getAsString());
-        View mine = row(rv, 4, 0);
-        assertEquals("给小区装一个休息长椅", text(mine, R.id.tv_title));
+        View mine = Views.row(rv, 4, 0);
+        assertEquals("给小区装一个休息长椅", Views.text(mine, R.id.tv_title));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_audit).getVisibility());
     }
 
@@ -225,13 +206,13 @@ public class LivelihoodTest {
         // 我的页打开：state 1
         HumbleWishActivity a = start(HumbleWishActivity.class, new Intent().putExtra("state", 1));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View review = row(rv, 3, 0);
-        assertEquals("为社区活动室添置一台电风扇", text(review, R.id.tv_title));
+        View review = Views.row(rv, 3, 0);
+        assertEquals("为社区活动室添置一台电风扇", Views.text(review, R.id.tv_title));
         assertEquals(View.VISIBLE, review.findViewById(R.id.tv_audit).getVisibility());
-        View claimed = row(rv, 3, 1);
+        View claimed = Views.row(rv, 3, 1);
         assertEquals(View.GONE, claimed.findViewById(R.id.tv_audit).getVisibility());
         assertEquals(R.mipmap.icon_input_love_1, shadowOf(((android.widget.ImageView) claimed.findViewById(R.id.img_heart)).getDrawable()).getCreatedFromResId());
-        View failed = row(rv, 3, 2);
+        View failed = Views.row(rv, 3, 2);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_audit_failed).getVisibility());
 
         a.findViewById(R.id.tv_wall).performClick();
@@ -241,7 +222,7 @@ public class LivelihoodTest {
     @Test
     public void wishErrorsAreShown() {
         HumbleWishActivity a = start(HumbleWishActivity.class, new Intent());
-        row(a.<RecyclerView>findViewById(R.id.recyclerview), 5, 0);
+        Views.row(a.<RecyclerView>findViewById(R.id.recyclerview), 5, 0);
         a.findViewById(R.id.tv_add).performClick();
         popup().findViewById(R.id.tv_submit).performClick();
         Wait.toast("请填写心愿内容");
@@ -258,7 +239,7 @@ public class LivelihoodTest {
     public void sciencePageShowsTheUrlItWasGiven() {
         Intent intent = new Intent().putExtra("title", "科普驿站").putExtra("url", "http://www.kepu.gov.cn/www");
         PolularScienceActivity a = start(PolularScienceActivity.class, intent);
-        assertEquals("科普驿站", text(a.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("科普驿站", Views.text(a.getWindow().getDecorView(), R.id.text_title));
         assertEquals("http://www.kepu.gov.cn/www", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

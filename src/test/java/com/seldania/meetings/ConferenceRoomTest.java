@@ -17,6 +17,7 @@ import com.seldania.activity.ConferenceRoomActivity;
 import com.seldania.activity.LearningFeelingActivity;
 import com.seldania.bean.Bean;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +54,7 @@ public class ConferenceRoomTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceRoomActivity.class)
                 .putExtra("id", id).putExtra("sign_id", signId);
         final ConferenceRoomActivity a = Robolectric.buildActivity(ConferenceRoomActivity.class, intent).setup().get();
-        Wait.until("room", () -> !Meet.text(a, R.id.tv_title).isEmpty());
+        Wait.until("room", () -> !Views.text(a, R.id.tv_title).isEmpty());
         return a;
     }
 
@@ -73,15 +74,15 @@ public class ConferenceRoomTest {
     @Test
     public void signInIsRequestedOnceWhileTheClockRuns() {
         final ConferenceRoomActivity a = room("1", "1");
-        assertEquals("学习贯彻党的二十大精神专题党课", Meet.text(a, R.id.tv_title));
-        assertEquals("李秀英", Meet.text(a, R.id.tv_name));
-        assertEquals("签到", Meet.text(a, R.id.tv_sign));
+        assertEquals("学习贯彻党的二十大精神专题党课", Views.text(a, R.id.tv_title));
+        assertEquals("李秀英", Views.text(a, R.id.tv_name));
+        assertEquals("签到", Views.text(a, R.id.tv_sign));
         assertEquals(View.GONE, a.findViewById(R.id.tv_examine).getVisibility());
-        assertTrue(Meet.text(a, R.id.chronometer).matches("\\d\\d:\\d\\d(:\\d\\d)?"));
+        assertTrue(Views.text(a, R.id.chronometer).matches("\\d\\d:\\d\\d(:\\d\\d)?"));
 
         a.findViewById(R.id.tv_sign).performClick();
         Wait.toast("签到申请已提交");
-        assertEquals("已申请签到", Meet.text(a, R.id.tv_sign));
+        assertEquals("已申请签到", Views.text(a, R.id.tv_sign));
         assertEquals(0, person("1").get("status").getAsInt());
         a.findViewById(R.id.tv_sign).performClick();
         Wait.toast("您已申请签到,请等待审核");
@@ -90,7 +91,7 @@ public class ConferenceRoomTest {
     @Test
     public void reflectionIsWrittenAndTheRoomShowsIt() {
         final ConferenceRoomActivity a = room("1", "1");
-        assertEquals("本次会议需完成20字的学习感悟", Meet.text(a, R.id.tv_hint));
+        assertEquals("本次会议需完成20字的学习感悟", Views.text(a, R.id.tv_hint));
         a.findViewById(R.id.rl_bottom).performClick();
         Intent intent = Wait.started(LearningFeelingActivity.class);
         assertEquals(1, intent.getIntExtra("state", 0));
@@ -100,7 +101,7 @@ public class ConferenceRoomTest {
         Wait.toast("请输入学习感悟");
         EditText ed = f.findViewById(R.id.ed_content);
         ed.setText("学习二十大报告");
-        assertEquals("7字", Meet.text(f, R.id.tv_numb));
+        assertEquals("7字", Views.text(f, R.id.tv_numb));
         f.findViewById(R.id.tv_submit).performClick();
         Wait.toast("学习感悟不能少于20字");
         String text = "通过学习二十大报告，我深刻认识到新时代新征程上党员的责任与使命。";
@@ -110,8 +111,8 @@ public class ConferenceRoomTest {
         assertTrue(f.isFinishing());
         assertEquals(text, understanding("1", "1").get("understanding_content").getAsString());
         Wait.until("room shows it", () -> a.findViewById(R.id.rl_Understanding).getVisibility() == View.VISIBLE);
-        assertEquals(text, Meet.text(a, R.id.tv_Understanding));
-        assertEquals(text.length() + "字", Meet.text(a, R.id.tv_words_numb));
+        assertEquals(text, Views.text(a, R.id.tv_Understanding));
+        assertEquals(text.length() + "字", Views.text(a, R.id.tv_words_numb));
         assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
     }
 
@@ -121,7 +122,7 @@ public class ConferenceRoomTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningFeelingActivity.class)
                 .putExtra("state", 2).putExtra("class_id", "3").putExtra("organization_id", "1").putExtra("class_integral", "5");
         LearningFeelingActivity f = Robolectric.buildActivity(LearningFeelingActivity.class, intent).setup().get();
-        assertEquals("完成学习感悟可获得5积分", Meet.text(f, R.id.tv_hint));
+        assertEquals("完成学习感悟可获得5积分", Views.text(f, R.id.tv_hint));
         ((EditText) f.findViewById(R.id.ed_content)).setText("党课讲得生动，收获很大。");
         f.findViewById(R.id.tv_submit).performClick();
         Wait.toast("提交成功");
@@ -140,8 +141,8 @@ public class ConferenceRoomTest {
         AuditReviewActivity a = Robolectric.buildActivity(AuditReviewActivity.class, intent).setup().get();
         final RecyclerView rv = a.findViewById(R.id.recycleview);
 
-        assertEquals("李秀英", Meet.text(Meet.row(rv, 1, 0), R.id.tv_name));
-        Meet.row(rv, 1, 0).findViewById(R.id.tv_refuse).performClick();
+        assertEquals("李秀英", Views.text(Views.row(rv, 1, 0), R.id.tv_name));
+        Views.row(rv, 1, 0).findViewById(R.id.tv_refuse).performClick();
         Wait.toast("已拒绝签到");
         Wait.until("list reloads empty", () -> rv.getAdapter().getItemCount() == 0);
         assertEquals(2, person("3").get("status").getAsInt());
@@ -157,7 +158,7 @@ public class ConferenceRoomTest {
         person("3").addProperty("status", 0);
         AuditReviewActivity b = Robolectric.buildActivity(AuditReviewActivity.class, intent).setup().get();
         RecyclerView rv2 = b.findViewById(R.id.recycleview);
-        Meet.row(rv2, 1, 0).findViewById(R.id.tv_agree).performClick();
+        Views.row(rv2, 1, 0).findViewById(R.id.tv_agree).performClick();
         Wait.toast("已同意签到");
         assertEquals(1, person("3").get("status").getAsInt());
         assertFalse(backend.find("meeting_persons", "status", "0") != null);

@@ -13,6 +13,7 @@ import com.seldania.R;
 import com.seldania.activity.ConferenceRoomActivity;
 import com.seldania.activity.DetailsMeetingActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class DetailsMeetingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsMeetingActivity.class).putExtra("id", id);
         final DetailsMeetingActivity a = Robolectric.buildActivity(DetailsMeetingActivity.class, intent).setup().get();
         Wait.until("bottom \"" + bottom + "\"", () -> a.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE
-                && Meet.text(a, R.id.tv_countDown).startsWith(bottom));
+                && Views.text(a, R.id.tv_countDown).startsWith(bottom));
         return a;
     }
 
@@ -55,16 +56,16 @@ public class DetailsMeetingTest {
     @Test
     public void signUpCountsMeAndShowsTimeLeft() {
         final DetailsMeetingActivity a = open("3", "报名");
-        assertEquals("李秀英", Meet.text(a, R.id.tv_name));
-        assertEquals("第一党支部", Meet.text(a, R.id.tv_organization));
-        assertEquals("0人参加", Meet.text(a, R.id.tv_join_numb));
+        assertEquals("李秀英", Views.text(a, R.id.tv_name));
+        assertEquals("第一党支部", Views.text(a, R.id.tv_organization));
+        assertEquals("0人参加", Views.text(a, R.id.tv_join_numb));
 
         a.findViewById(R.id.tv_countDown).performClick();
         Wait.toast("报名成功");
-        Wait.until("count", () -> Meet.text(a, R.id.tv_join_numb).equals("1人参加"));
+        Wait.until("count", () -> Views.text(a, R.id.tv_join_numb).equals("1人参加"));
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        assertEquals("张建国", Meet.text(Meet.row(rv, 1, 0), R.id.tv_name));
-        assertTrue(Meet.text(a, R.id.tv_countDown).startsWith("会议开始剩余"));
+        assertEquals("张建国", Views.text(Views.row(rv, 1, 0), R.id.tv_name));
+        assertTrue(Views.text(a, R.id.tv_countDown).startsWith("会议开始剩余"));
         assertEquals(0, mine("3").get("person_type").getAsInt());
     }
 
@@ -92,13 +93,13 @@ public class DetailsMeetingTest {
         ed.setText("单位值班");
         Meet.popup().findViewById(R.id.tv_confirm).performClick();
         Wait.toast("请假成功");
-        assertEquals("已请假", Meet.text(a, R.id.tv_leave));
-        Wait.until("leave count", () -> Meet.text(a, R.id.tv_leave_numb).equals("1人请假"));
+        assertEquals("已请假", Views.text(a, R.id.tv_leave));
+        Wait.until("leave count", () -> Views.text(a, R.id.tv_leave_numb).equals("1人请假"));
         assertEquals(1, mine("4").get("person_type").getAsInt());
         assertEquals("单位值班", mine("4").get("person_leave_reason").getAsString());
 
         DetailsMeetingActivity again = open("4", "报名");
-        assertEquals("请假中", Meet.text(again, R.id.tv_leave));
+        assertEquals("请假中", Views.text(again, R.id.tv_leave));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.seldania.activity.ThreeSessionsActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -46,10 +47,10 @@ public class MeetingListsTest {
     public void hubListsMeetingsCountsThoseToAttendAndOpensEntries() {
         ThreeSessionsActivity a = Robolectric.buildActivity(ThreeSessionsActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View first = Meet.row(rv, 7, 0);
-        assertEquals("党小组学习会", Meet.text(first, R.id.tv_title));
+        View first = Views.row(rv, 7, 0);
+        assertEquals("党小组学习会", Views.text(first, R.id.tv_title));
         Wait.until("badge", () -> a.findViewById(R.id.rl_numb).getVisibility() == View.VISIBLE);
-        assertEquals("3", Meet.text(a, R.id.tv_numb));
+        assertEquals("3", Views.text(a, R.id.tv_numb));
 
         first.performClick();
         assertEquals("3", Wait.started(DetailsMeetingActivity.class).getStringExtra("id"));
@@ -65,19 +66,19 @@ public class MeetingListsTest {
     public void calendarShowsEachDaysMeetingsWithCounts() {
         CalenderActivity a = Robolectric.buildActivity(CalenderActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View row = Meet.row(rv, 2, 1);
-        assertEquals("第一党支部委员会会议", Meet.text(row, R.id.tv_title));
-        assertEquals("00:00-23:59", Meet.text(row, R.id.tv_time));
-        assertEquals("1人", Meet.text(row, R.id.tv_join));
-        assertEquals("1人", Meet.text(row, R.id.tv_not_join));
-        assertEquals("1人", Meet.text(row, R.id.tv_unsubmit));
+        View row = Views.row(rv, 2, 1);
+        assertEquals("第一党支部委员会会议", Views.text(row, R.id.tv_title));
+        assertEquals("00:00-23:59", Views.text(row, R.id.tv_time));
+        assertEquals("1人", Views.text(row, R.id.tv_join));
+        assertEquals("1人", Views.text(row, R.id.tv_not_join));
+        assertEquals("1人", Views.text(row, R.id.tv_unsubmit));
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 3);
         a.onSelectedDayChange(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         Wait.until("day +3", () -> rv.getAdapter().getItemCount() == 1);
-        row = Meet.row(rv, 1, 0);
-        assertEquals("党小组学习会", Meet.text(row, R.id.tv_title));
+        row = Views.row(rv, 1, 0);
+        assertEquals("党小组学习会", Views.text(row, R.id.tv_title));
         row.performClick();
         assertEquals("3", Wait.started(DetailsMeetingActivity.class).getStringExtra("id"));
     }
@@ -93,9 +94,9 @@ public class MeetingListsTest {
         }
         CalenderActivity a = Robolectric.buildActivity(CalenderActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        Meet.row(rv, 10, 0);
+        Views.row(rv, 10, 0);
         Scroll.throughEveryRow(rv, (pos, row) -> {
-            if (!Meet.text(row, R.id.tv_title).startsWith("无人会议")) return;
+            if (!Views.text(row, R.id.tv_title).startsWith("无人会议")) return;
             for (int bar : new int[]{R.id.join_member, R.id.bar_leave_member, R.id.bar_not_join, R.id.unsubmit_member, R.id.bar_submit_member}) {
                 assertEquals(0, row.findViewById(bar).getLayoutParams().width);
             }
@@ -106,14 +107,14 @@ public class MeetingListsTest {
     public void myMeetingsShowJoinedWithReflectionAndMissedWithLeave() {
         MyEetingActivity a = Robolectric.buildActivity(MyEetingActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        assertEquals("学习感悟未写", Meet.text(Meet.row(rv, 2, 0), R.id.tv_Understanding));
-        assertEquals("学习感悟已写", Meet.text(Meet.row(rv, 2, 1), R.id.tv_Understanding));
+        assertEquals("学习感悟未写", Views.text(Views.row(rv, 2, 0), R.id.tv_Understanding));
+        assertEquals("学习感悟已写", Views.text(Views.row(rv, 2, 1), R.id.tv_Understanding));
 
         a.findViewById(R.id.tv_out).performClick();
-        Wait.until("missed meetings", () -> Meet.text(Meet.row(rv, 2, 0), R.id.tv_title).equals("民主评议党员会议"));
-        assertEquals("请假", Meet.text(Meet.row(rv, 2, 0), R.id.tv_Understanding));
-        assertEquals("未参加", Meet.text(Meet.row(rv, 2, 1), R.id.tv_Understanding));
-        Meet.row(rv, 2, 1).performClick();
+        Wait.until("missed meetings", () -> Views.text(Views.row(rv, 2, 0), R.id.tv_title).equals("民主评议党员会议"));
+        assertEquals("请假", Views.text(Views.row(rv, 2, 0), R.id.tv_Understanding));
+        assertEquals("未参加", Views.text(Views.row(rv, 2, 1), R.id.tv_Understanding));
+        Views.row(rv, 2, 1).performClick();
         assertEquals("7", Wait.started(DetailsMeetingActivity.class).getStringExtra("id"));
     }
 
@@ -121,11 +122,11 @@ public class MeetingListsTest {
     public void attendListEnterButtonOpensItsMeeting() {
         AttendMeetingActivity a = Robolectric.buildActivity(AttendMeetingActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View row = Meet.row(rv, 3, 0);
-        assertEquals("学习贯彻党的二十大精神专题党课", Meet.text(row, R.id.tv_title));
-        assertEquals(new SimpleDateFormat("dd").format(Calendar.getInstance().getTime()), Meet.text(row, R.id.tv_day));
+        View row = Views.row(rv, 3, 0);
+        assertEquals("学习贯彻党的二十大精神专题党课", Views.text(row, R.id.tv_title));
+        assertEquals(new SimpleDateFormat("dd").format(Calendar.getInstance().getTime()), Views.text(row, R.id.tv_day));
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_into).getVisibility());
-        assertEquals(View.GONE, Meet.row(rv, 3, 2).findViewById(R.id.img_remind).getVisibility());
+        assertEquals(View.GONE, Views.row(rv, 3, 2).findViewById(R.id.img_remind).getVisibility());
 
         row.findViewById(R.id.btn_into).performClick();
         assertEquals("1", Wait.started(DetailsMeetingActivity.class).getStringExtra("id"));

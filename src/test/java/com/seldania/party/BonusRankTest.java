@@ -12,6 +12,7 @@ import com.seldania.R;
 import com.seldania.activity.BonusRankActivity;
 import com.seldania.activity.MyBonusActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Rule;
@@ -42,30 +43,30 @@ public class BonusRankTest {
         BonusRankActivity a = Robolectric.buildActivity(BonusRankActivity.class, new Intent()).setup().get();
         // 党员：users 里的党员与 party_members 里的正式/预备党员，共 7 人
         RecyclerView members = list(a, 0);
-        View head = Party.row(members, 8, 0);
-        assertEquals("张建国", Party.text(head, R.id.tv_name));
-        assertEquals("第一党支部", Party.text(head, R.id.tv_part));
-        assertEquals("120", Party.text(head, R.id.tv_bonus));
-        assertEquals("2", Party.text(head, R.id.tv_rank));
-        assertEquals("王志强", Party.text(Party.row(members, 8, 1), R.id.tv_name));
-        assertEquals("135", Party.text(Party.row(members, 8, 1), R.id.tv_bonus));
-        assertEquals("张建国", Party.text(Party.row(members, 8, 2), R.id.tv_name));
+        View head = Views.row(members, 8, 0);
+        assertEquals("张建国", Views.text(head, R.id.tv_name));
+        assertEquals("第一党支部", Views.text(head, R.id.tv_part));
+        assertEquals("120", Views.text(head, R.id.tv_bonus));
+        assertEquals("2", Views.text(head, R.id.tv_rank));
+        assertEquals("王志强", Views.text(Views.row(members, 8, 1), R.id.tv_name));
+        assertEquals("135", Views.text(Views.row(members, 8, 1), R.id.tv_bonus));
+        assertEquals("张建国", Views.text(Views.row(members, 8, 2), R.id.tv_name));
 
         RecyclerView orgs = list(a, 1);
-        View orgHead = Party.row(orgs, 7, 0);
-        assertEquals("第一党支部", Party.text(orgHead, R.id.tv_name));
-        assertEquals("520", Party.text(orgHead, R.id.tv_bonus));
-        assertEquals("3", Party.text(orgHead, R.id.tv_rank));
-        assertEquals("和平里社区党委", Party.text(Party.row(orgs, 7, 1), R.id.tv_name));
-        assertEquals("4", Party.text(Party.row(orgs, 7, 4), R.id.tv_rank));
+        View orgHead = Views.row(orgs, 7, 0);
+        assertEquals("第一党支部", Views.text(orgHead, R.id.tv_name));
+        assertEquals("520", Views.text(orgHead, R.id.tv_bonus));
+        assertEquals("3", Views.text(orgHead, R.id.tv_rank));
+        assertEquals("和平里社区党委", Views.text(Views.row(orgs, 7, 1), R.id.tv_name));
+        assertEquals("4", Views.text(Views.row(orgs, 7, 4), R.id.tv_rank));
 
         a.findViewById(R.id.tv_mybonus).performClick();
         Intent mine = Wait.started(MyBonusActivity.class);
         MyBonusActivity log = Robolectric.buildActivity(MyBonusActivity.class, mine).setup().get();
-        View first = Party.row((RecyclerView) log.findViewById(R.id.recyclerview), 7, 0);
-        assertEquals("参加在线考试", Party.text(first, R.id.tv_title));
-        assertEquals("在线考试", Party.text(first, R.id.tv_tag));
-        assertEquals("+8积分", Party.text(first, R.id.tv_bonus));
+        View first = Views.row((RecyclerView) log.findViewById(R.id.recyclerview), 7, 0);
+        assertEquals("参加在线考试", Views.text(first, R.id.tv_title));
+        assertEquals("在线考试", Views.text(first, R.id.tv_tag));
+        assertEquals("+8积分", Views.text(first, R.id.tv_bonus));
     }
 
     @Test

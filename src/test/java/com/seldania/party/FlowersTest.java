@@ -13,6 +13,7 @@ import com.seldania.activity.CelebrityActivity;
 import com.seldania.activity.EmotionActivity;
 import com.seldania.activity.WordsActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -41,18 +42,18 @@ public class FlowersTest {
     public void offeringFlowersShowsTheMessageOnceInTheFiguresList() {
         CelebrityActivity list = Robolectric.buildActivity(CelebrityActivity.class, new Intent()).setup().get();
         RecyclerView people = list.findViewById(R.id.recyclerview);
-        View first = Party.row(people, 4, 0);
-        assertEquals("李大钊", Party.text(first, R.id.tv_name));
+        View first = Views.row(people, 4, 0);
+        assertEquals("李大钊", Views.text(first, R.id.tv_name));
         int years = Calendar.getInstance().get(Calendar.YEAR) - 1889;
-        assertEquals("诞辰" + years + "周年", Party.text(first, R.id.tv_age));
+        assertEquals("诞辰" + years + "周年", Views.text(first, R.id.tv_age));
         first.performClick();
         Intent open = Wait.started(EmotionActivity.class);
         assertEquals("1", open.getStringExtra("emotion_id"));
 
         EmotionActivity life = Robolectric.buildActivity(EmotionActivity.class, open).setup().get();
-        Wait.until("生平", () -> "1889.10.29-1927.04.28".equals(Party.text(life, R.id.tv_time)));
+        Wait.until("生平", () -> "1889.10.29-1927.04.28".equals(Views.text(life, R.id.tv_time)));
         RecyclerView words = life.findViewById(R.id.recyclerview);
-        Party.row(words, 10, 0);
+        Views.row(words, 10, 0);
         ((TwinklingRefreshLayout) life.findViewById(R.id.refreshLayout)).startLoadMore();
         Wait.until("第二页", () -> words.getAdapter().getItemCount() == 12);
 
@@ -67,10 +68,10 @@ public class FlowersTest {
         // 刷新回到第一页：新留言在最前，不重复追加
         Wait.until("新留言", () -> words.getAdapter().getItemCount() == 10
                 && words.findViewHolderForAdapterPosition(0) != null
-                && "铁肩担道义".equals(Party.text(words.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content)));
+                && "铁肩担道义".equals(Views.text(words.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content)));
         View mine = words.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("张建国", Party.text(mine, R.id.tv_name));
-        assertEquals("蝴蝶兰", Party.text(mine, R.id.tv_flower));
+        assertEquals("张建国", Views.text(mine, R.id.tv_name));
+        assertEquals("蝴蝶兰", Views.text(mine, R.id.tv_flower));
         assertEquals(14, backend.list("flowers").size());
 
         life.findViewById(R.id.tv_giveflower).performClick();
@@ -81,7 +82,7 @@ public class FlowersTest {
     public void flowersToAFigureAlreadyHonouredAreRefused() {
         CelebrityActivity list = Robolectric.buildActivity(CelebrityActivity.class, new Intent()).setup().get();
         RecyclerView people = list.findViewById(R.id.recyclerview);
-        Party.row(people, 4, 2).findViewById(R.id.tv_flower).performClick();
+        Views.row(people, 4, 2).findViewById(R.id.tv_flower).performClick();
         Wait.toast("您已经献过花了");
 
         // 服务器也拒绝第二次献花

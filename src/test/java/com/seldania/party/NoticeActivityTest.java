@@ -13,6 +13,7 @@ import com.seldania.activity.NewsActivity;
 import com.seldania.activity.NoticeActivity;
 import com.seldania.activity.VoteActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -39,22 +40,22 @@ public class NoticeActivityTest {
     public void tappingANoticeMarksItReadAndOpensItsTarget() {
         NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View vote = Party.row(rv, 5, 1);
-        assertEquals("优秀党员评选投票开始了", Party.text(vote, R.id.tv_title));
-        assertEquals("未读", Party.text(vote, R.id.tv_read));
-        assertEquals("已读", Party.text(Party.row(rv, 5, 3), R.id.tv_read));
+        View vote = Views.row(rv, 5, 1);
+        assertEquals("优秀党员评选投票开始了", Views.text(vote, R.id.tv_title));
+        assertEquals("未读", Views.text(vote, R.id.tv_read));
+        assertEquals("已读", Views.text(Views.row(rv, 5, 3), R.id.tv_read));
 
-        Party.row(rv, 5, 1).performClick();
+        Views.row(rv, 5, 1).performClick();
         assertEquals("1", Wait.started(VoteActivity.class).getStringExtra("id"));
         assertTrue(backend.find("notices", "id", "2").get("notice_reader").getAsString().contains("1"));
-        Wait.until("已读", () -> "已读".equals(Party.text(Party.row(rv, 5, 1), R.id.tv_read)));
+        Wait.until("已读", () -> "已读".equals(Views.text(Views.row(rv, 5, 1), R.id.tv_read)));
 
-        Party.row(rv, 5, 3).performClick();
+        Views.row(rv, 5, 3).performClick();
         Intent news = Wait.started(NewsActivity.class);
         assertEquals("http://seldania.example/article/1.html", news.getStringExtra("url"));
         assertEquals(6, news.getIntExtra("type", 0));
 
-        Party.row(rv, 5, 4).performClick();
+        Views.row(rv, 5, 4).performClick();
         assertEquals("1", Wait.started(EmotionActivity.class).getStringExtra("emotion_id"));
     }
 }

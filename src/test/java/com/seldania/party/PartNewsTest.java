@@ -17,6 +17,7 @@ import com.seldania.activity.PartNewsActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.bean.UserInfo;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -42,17 +43,17 @@ public class PartNewsTest {
     @Test
     public void categoryListPagesInPlaceAndOpensTheArticle() {
         PartNewsActivity a = Robolectric.buildActivity(PartNewsActivity.class, new Intent().putExtra("type", 0)).setup().get();
-        assertEquals("党建动态", Party.text(a, R.id.text_title));
+        assertEquals("党建动态", Views.text(a, R.id.text_title));
         RecyclerView rv = a.findViewById(R.id.news_list);
         // 置顶的在前
-        assertEquals("党员志愿服务队清理小区楼道", Party.text(Party.row(rv, 10, 0), R.id.tv_title));
+        assertEquals("党员志愿服务队清理小区楼道", Views.text(Views.row(rv, 10, 0), R.id.tv_title));
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
 
         ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startLoadMore();
         Wait.until("12 rows", () -> rv.getAdapter().getItemCount() == 12);
         assertSame("加载更多不换适配器(不回到顶部)", adapter, rv.getAdapter());
 
-        Party.row(rv, 12, 1).performClick();
+        Views.row(rv, 12, 1).performClick();
         Intent news = Wait.started(NewsActivity.class);
         assertEquals(6, news.getIntExtra("type", 0));
         assertEquals("1", news.getStringExtra("id"));
@@ -64,20 +65,20 @@ public class PartNewsTest {
         Intent intent = new Intent().putExtra("url", "http://seldania.example/article/1.html").putExtra("id", "1").putExtra("type", 6);
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         assertEquals("http://seldania.example/article/1.html", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("收藏", Party.text(a, R.id.tv_collect));
+        assertEquals("收藏", Views.text(a, R.id.tv_collect));
 
         a.findViewById(R.id.tv_collect).performClick();
         Wait.toast("收藏成功");
-        assertEquals("已收藏", Party.text(a, R.id.tv_collect));
+        assertEquals("已收藏", Views.text(a, R.id.tv_collect));
         assertNotNull(backend.find("collections", "article_id", "1"));
 
         // 再进来时仍是已收藏
         NewsActivity again = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        Wait.until("已收藏", () -> "已收藏".equals(Party.text(again, R.id.tv_collect)));
+        Wait.until("已收藏", () -> "已收藏".equals(Views.text(again, R.id.tv_collect)));
 
         again.findViewById(R.id.tv_collect).performClick();
         Wait.toast("已取消收藏");
-        assertEquals("收藏", Party.text(again, R.id.tv_collect));
+        assertEquals("收藏", Views.text(again, R.id.tv_collect));
         assertNull(backend.find("collections", "article_id", "1"));
     }
 
@@ -88,6 +89,6 @@ public class PartNewsTest {
                 new Intent().putExtra("url", "http://seldania.example/article/2.html").putExtra("id", "2").putExtra("type", 6)).setup().get();
         a.findViewById(R.id.tv_collect).performClick();
         Wait.toast("请先登录");
-        assertEquals("收藏", Party.text(a, R.id.tv_collect));
+        assertEquals("收藏", Views.text(a, R.id.tv_collect));
     }
 }

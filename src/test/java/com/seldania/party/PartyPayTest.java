@@ -13,6 +13,7 @@ import com.seldania.R;
 import com.seldania.activity.PartyPayActivity;
 import com.seldania.activity.PartyPayHistoryActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Rule;
@@ -33,11 +34,11 @@ public class PartyPayTest {
     public void duesAreShownAndAlipayAnswersUnpaid() {
         backend.login("1");
         PartyPayActivity a = Robolectric.buildActivity(PartyPayActivity.class, new Intent()).setup().get();
-        Wait.until("应缴党费", () -> "50.00".equals(Party.text(a, R.id.tv_money_this)));
-        assertEquals("2025-07", Party.text(a, R.id.tv_time_start));
-        assertEquals("2025-12", Party.text(a, R.id.tv_time_end));
-        assertEquals("张建国", Party.text(a, R.id.tv_name));
-        assertEquals("第一党支部", Party.text(a, R.id.tv_branch));
+        Wait.until("应缴党费", () -> "50.00".equals(Views.text(a, R.id.tv_money_this)));
+        assertEquals("2025-07", Views.text(a, R.id.tv_time_start));
+        assertEquals("2025-12", Views.text(a, R.id.tv_time_end));
+        assertEquals("张建国", Views.text(a, R.id.tv_name));
+        assertEquals("第一党支部", Views.text(a, R.id.tv_branch));
 
         // 微信：下单后交给微信SDK(这里没有微信)，订单未付
         a.findViewById(R.id.tv_payment).performClick();
@@ -63,18 +64,18 @@ public class PartyPayTest {
         backend.login("1");
         PartyPayHistoryActivity a = Robolectric.buildActivity(PartyPayHistoryActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycleview);
-        View row = Party.row(rv, 2, 0);
-        assertEquals("党费", Party.text(row, R.id.tv_type));
-        assertEquals("2025-01-08 09:30:00", Party.text(row, R.id.tv_time));
-        assertEquals("2025-01 至 2025-06", Party.text(row, R.id.tv_period));
-        assertEquals("￥50.00", Party.text(row, R.id.tv_money));
+        View row = Views.row(rv, 2, 0);
+        assertEquals("党费", Views.text(row, R.id.tv_type));
+        assertEquals("2025-01-08 09:30:00", Views.text(row, R.id.tv_time));
+        assertEquals("2025-01 至 2025-06", Views.text(row, R.id.tv_period));
+        assertEquals("￥50.00", Views.text(row, R.id.tv_money));
     }
 
     @Test
     public void nothingDueShowsZeroAndCannotPay() {
         backend.login("2");
         PartyPayActivity a = Robolectric.buildActivity(PartyPayActivity.class, new Intent()).setup().get();
-        Wait.until("无应缴", () -> "0".equals(Party.text(a, R.id.tv_money_this)));
+        Wait.until("无应缴", () -> "0".equals(Views.text(a, R.id.tv_money_this)));
         assertEquals(View.GONE, a.findViewById(R.id.rl_zfb).getVisibility());
         a.findViewById(R.id.tv_payment).performClick();
         Wait.idle();

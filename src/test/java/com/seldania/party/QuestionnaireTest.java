@@ -19,6 +19,7 @@ import com.seldania.activity.ServeyActivity;
 import com.seldania.activity.VoteActivity;
 import com.seldania.support.Scroll;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -50,12 +51,12 @@ public class QuestionnaireTest {
     public void listOpensVoteOrSurveyByType() {
         ResearchActivity a = Robolectric.buildActivity(ResearchActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.research_list);
-        View vote = Party.row(rv, 2, 0);
-        assertEquals("2025年度优秀党员评选", Party.text(vote, R.id.tv_title));
-        assertEquals("投票", Party.text(vote, R.id.tv_type));
+        View vote = Views.row(rv, 2, 0);
+        assertEquals("2025年度优秀党员评选", Views.text(vote, R.id.tv_title));
+        assertEquals("投票", Views.text(vote, R.id.tv_type));
         vote.performClick();
         assertEquals("1", Wait.started(VoteActivity.class).getStringExtra("id"));
-        Party.row(rv, 2, 1).performClick();
+        Views.row(rv, 2, 1).performClick();
         assertEquals("2", Wait.started(ServeyActivity.class).getStringExtra("id"));
     }
 
@@ -63,12 +64,12 @@ public class QuestionnaireTest {
     public void voteCountsOnceAndASecondVoteIsRefused() {
         VoteActivity a = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("id", "1")).setup().get();
         RecyclerView rv = a.findViewById(R.id.list_people);
-        assertEquals("4", Party.text(Party.row(rv, 5, 3), R.id.tv_rank));
-        assertEquals("5", Party.text(Party.row(rv, 5, 4), R.id.tv_rank));
-        assertTrue("截止时间按日期显示", Party.text(a, R.id.tv_time).matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("4", Views.text(Views.row(rv, 5, 3), R.id.tv_rank));
+        assertEquals("5", Views.text(Views.row(rv, 5, 4), R.id.tv_rank));
+        assertTrue("截止时间按日期显示", Views.text(a, R.id.tv_time).matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // 取消：弹窗关掉，不投票
-        View chen = Party.row(rv, 5, 2);
+        View chen = Views.row(rv, 5, 2);
         chen.findViewById(R.id.tv_poll).performClick();
         assertTrue(popup().isShowing());
         popup().getContentView().findViewById(R.id.tv_cancel).performClick();
@@ -78,14 +79,14 @@ public class QuestionnaireTest {
         chen.findViewById(R.id.tv_poll).performClick();
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
         // 先标“已投票”，再重新拉列表得到新票数
-        Wait.until("已投票、8票", () -> "已投票".equals(Party.text(Party.row(rv, 5, 2), R.id.tv_poll))
-                && "8".equals(Party.text(Party.row(rv, 5, 2), R.id.tv_vote)));
-        assertEquals("陈明", Party.text(Party.row(rv, 5, 2), R.id.tv_name));
-        assertEquals("当前积分:+3", Party.text(a, R.id.signSuccess));
+        Wait.until("已投票、8票", () -> "已投票".equals(Views.text(Views.row(rv, 5, 2), R.id.tv_poll))
+                && "8".equals(Views.text(Views.row(rv, 5, 2), R.id.tv_vote)));
+        assertEquals("陈明", Views.text(Views.row(rv, 5, 2), R.id.tv_name));
+        assertEquals("当前积分:+3", Views.text(a, R.id.signSuccess));
         JsonObject me = backend.find("users", "id", "1");
         assertEquals(123, me.get("user_integral").getAsInt());
 
-        Party.row(rv, 5, 0).findViewById(R.id.tv_poll).performClick();
+        Views.row(rv, 5, 0).findViewById(R.id.tv_poll).performClick();
         Wait.toast("您已经投过票了");
         assertEquals(1, backend.list("voting_logs").size());
     }
@@ -102,12 +103,12 @@ public class QuestionnaireTest {
         }
         VoteActivity a = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("id", "1")).setup().get();
         RecyclerView rv = a.findViewById(R.id.list_people);
-        Party.row(rv, 13, 2).findViewById(R.id.tv_poll).performClick();
+        Views.row(rv, 13, 2).findViewById(R.id.tv_poll).performClick();
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
-        Wait.until("已投票、8票", () -> "已投票".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_poll))
-                && "8".equals(Party.text(Party.row(rv, 13, 2), R.id.tv_vote)));
+        Wait.until("已投票、8票", () -> "已投票".equals(Views.text(Views.row(rv, 13, 2), R.id.tv_poll))
+                && "8".equals(Views.text(Views.row(rv, 13, 2), R.id.tv_vote)));
         Scroll.throughEveryRow(rv, (pos, row) -> {
-            assertEquals("陈明".equals(Party.text(row, R.id.tv_name)) ? "已投票" : "投票", Party.text(row, R.id.tv_poll));
+            assertEquals("陈明".equals(Views.text(row, R.id.tv_name)) ? "已投票" : "投票", Views.text(row, R.id.tv_poll));
             assertEquals(pos < 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.img_rank).getVisibility());
             assertEquals(pos < 3 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_rank).getVisibility());
         });
@@ -118,7 +119,7 @@ public class QuestionnaireTest {
         ServeyActivity a = Robolectric.buildActivity(ServeyActivity.class, new Intent().putExtra("id", "2")).setup().get();
         LinearLayout questions = a.findViewById(R.id.ll_servey);
         Wait.until("4题", () -> questions.getChildCount() == 4);
-        assertEquals("党建工作满意度调查", Party.text(a, R.id.tv_title));
+        assertEquals("党建工作满意度调查", Views.text(a, R.id.tv_title));
         LinearLayout single = questions.getChildAt(0).findViewById(R.id.ll_answer);
         LinearLayout multi = questions.getChildAt(1).findViewById(R.id.ll_answer);
         assertEquals(4, single.getChildCount());

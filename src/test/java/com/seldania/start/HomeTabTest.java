@@ -21,6 +21,7 @@ import com.seldania.R;
 import com.seldania.activity.MainActivity;
 import com.seldania.activity.NewsActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -64,19 +65,19 @@ public class HomeTabTest {
         assertEquals(1, news.getIntExtra("type", 0));
 
         RecyclerView list = main.findViewById(R.id.news_list);
-        assertEquals("城市公交线路优化调整", Tabs.text(Tabs.row(list, 10, 0), R.id.tv_title));
+        assertEquals("城市公交线路优化调整", Views.text(Views.row(list, 10, 0), R.id.tv_title));
         // 手指往上划：划到底再上拉加载第二页，接着划到第 11 篇
         View refresh = main.findViewById(R.id.refreshLayout);
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() < 12; i++) swipeUp(refresh);
         Wait.until("第二页", () -> list.getAdapter().getItemCount() == 12);
         for (int i = 0; i < 20 && !onScreen(list, 10); i++) swipeUp(refresh);
         assertTrue("划动能看到第 11 篇", onScreen(list, 10));
-        assertEquals("热点1", Tabs.text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_title));
+        assertEquals("热点1", Views.text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_title));
 
         // 今日原平（cid 3）
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
-        View row = Tabs.row(list, 1, 0);
-        assertEquals("城市新闻：新图书馆开馆", Tabs.text(row, R.id.tv_title));
+        View row = Views.row(list, 1, 0);
+        assertEquals("城市新闻：新图书馆开馆", Views.text(row, R.id.tv_title));
         news = Tabs.opens(row, NewsActivity.class);
         assertEquals("21", news.getStringExtra("id"));
         assertEquals(3, news.getIntExtra("type", 0));

@@ -16,6 +16,7 @@ import com.seldania.activity.MyEventActivity;
 import com.seldania.activity.NewsActivity;
 import com.seldania.activity.SetUpActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class MineTabTest {
         View root = main.getSupportFragmentManager().findFragmentByTag("mine").getView();
         TextView name = root.findViewById(R.id.tv_name);
         Wait.until("姓名", () -> "张建国".equals(name.getText().toString()));
-        assertEquals("13800000001", Tabs.text(root, R.id.tv_phone));
+        assertEquals("13800000001", Views.text(root, R.id.tv_phone));
         assertEquals(1, Tabs.opens(root.findViewById(R.id.tv_volunteer), MyEventActivity.class).getIntExtra("type", 0));
         assertEquals(2, Tabs.opens(root.findViewById(R.id.tv_community), MyEventActivity.class).getIntExtra("type", 0));
         assertEquals(1, Tabs.opens(root.findViewById(R.id.tv_collection), MineListActivity.class).getIntExtra("type", 0));
@@ -68,10 +69,10 @@ public class MineTabTest {
         backend.list("collections").add(c);
         MineListActivity list = Robolectric.buildActivity(MineListActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        assertEquals("我的收藏", Tabs.text(list.getWindow().getDecorView(), R.id.text_title));
-        View row = Tabs.row((RecyclerView) list.findViewById(R.id.recyclerview), 1, 0);
-        assertEquals("学习贯彻党的二十大精神宣讲走进社区", Tabs.text(row, R.id.tv_title));
-        assertEquals("党建动态", Tabs.text(row, R.id.tv_tag));
+        assertEquals("我的收藏", Views.text(list.getWindow().getDecorView(), R.id.text_title));
+        View row = Views.row((RecyclerView) list.findViewById(R.id.recyclerview), 1, 0);
+        assertEquals("学习贯彻党的二十大精神宣讲走进社区", Views.text(row, R.id.tv_title));
+        assertEquals("党建动态", Views.text(row, R.id.tv_tag));
         Intent news = Tabs.opens(row, NewsActivity.class);
         assertEquals("3", news.getStringExtra("id"));
         assertEquals(6, news.getIntExtra("type", 0));
@@ -87,9 +88,9 @@ public class MineTabTest {
 
         MineListActivity news = Robolectric.buildActivity(MineListActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
-        View newest = Tabs.row((RecyclerView) news.findViewById(R.id.recyclerview), 2, 0);
-        assertEquals("您的微心愿已被认领", Tabs.text(newest, R.id.tv_title));
-        assertEquals("未读", Tabs.text(newest, R.id.tv_read));
+        View newest = Views.row((RecyclerView) news.findViewById(R.id.recyclerview), 2, 0);
+        assertEquals("您的微心愿已被认领", Views.text(newest, R.id.tv_title));
+        assertEquals("未读", Views.text(newest, R.id.tv_read));
         // 回到主界面
         c.pause().resume();
         Wait.until("红点灭", () -> dot.getVisibility() == View.GONE);

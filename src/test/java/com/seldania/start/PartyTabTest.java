@@ -23,6 +23,7 @@ import com.seldania.activity.ThematicEducationActivity;
 import com.seldania.activity.ThreeSessionsActivity;
 import com.seldania.activity.VoteActivity;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -74,17 +75,17 @@ public class PartyTabTest {
     @Test
     public void noticeMarksReadAndOpensItsTarget() {
         RecyclerView notices = root.findViewById(R.id.recyclerview_notice);
-        View vote = Tabs.row(notices, 4, 1);
-        assertEquals("优秀党员评选投票开始了", Tabs.text(vote, R.id.tv_title));
-        assertEquals("未读", Tabs.text(vote, R.id.tv_read));
+        View vote = Views.row(notices, 4, 1);
+        assertEquals("优秀党员评选投票开始了", Views.text(vote, R.id.tv_title));
+        assertEquals("未读", Views.text(vote, R.id.tv_read));
         vote.performClick();
         assertEquals("1", Wait.started(VoteActivity.class).getStringExtra("id"));
         assertTrue(backend.find("notices", "id", "2").get("notice_reader").getAsString().contains("1"));
-        Wait.until("列表刷新为已读", () -> "已读".equals(Tabs.text(Tabs.row(notices, 4, 1), R.id.tv_read)));
+        Wait.until("列表刷新为已读", () -> "已读".equals(Views.text(Views.row(notices, 4, 1), R.id.tv_read)));
 
         RecyclerView dynamic = root.findViewById(R.id.recyclerview_dynamic);
-        View top = Tabs.row(dynamic, 3, 0);
-        assertEquals("党员志愿服务队清理小区楼道", Tabs.text(top, R.id.tv_title));
+        View top = Views.row(dynamic, 3, 0);
+        assertEquals("党员志愿服务队清理小区楼道", Views.text(top, R.id.tv_title));
         Intent news = Tabs.opens(top, NewsActivity.class);
         assertEquals("4", news.getStringExtra("id"));
         assertEquals(6, news.getIntExtra("type", 0));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.time.Duration;
-
 /**
- * 标签页测试的小工具：登录身份、打开主界面、点底栏、点入口看打开了哪个页面、等列表行、找文字
+ * 标签页测试的小工具：登录身份、打开主界面、点底栏、点入口看打开了哪个页面、找文字
  */
 final class Tabs {
 
@@ -66,22 +62,6 @@ final class Tabs {
         assertNotNull("点击后应打开 " + cls.getSimpleName(), i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    // 等列表有 n 行，返回第 i 行
-    static View row(final RecyclerView rv, final int n, final int i) {
-        Wait.until(n + " 行", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        Wait.until("第 " + i + " 行", () -> {
-            if (rv.findViewHolderForAdapterPosition(i) != null && !rv.isLayoutRequested()) return true;
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return false;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     // v 之下有没有显示着 s 的文字

@@ -19,6 +19,7 @@ import com.seldania.activity.MainActivity;
 import com.seldania.activity.WelcomeActivity;
 import com.seldania.app.SeldaNiaApplication;
 import com.seldania.support.TestBackend;
+import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
 import org.junit.Before;
@@ -69,8 +70,8 @@ public class WelcomeTest {
         assertTrue(w.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.news_list);
-        assertEquals("城市公交线路优化调整", Tabs.text(Tabs.row(list, 2, 0), R.id.tv_title));
-        assertEquals("冬季供暖今日开始", Tabs.text(Tabs.row(list, 2, 1), R.id.tv_title));
+        assertEquals("城市公交线路优化调整", Views.text(Views.row(list, 2, 0), R.id.tv_title));
+        assertEquals("冬季供暖今日开始", Views.text(Views.row(list, 2, 1), R.id.tv_title));
         assertNull(SeldaNiaApplication.userInfo.getUser_token());
     }
 
