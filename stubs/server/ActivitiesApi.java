@@ -40,6 +40,9 @@ class ActivitiesApi {
         b.route("/admin/Volunteer/tagsList", ActivitiesApi::tagsList);
         b.route("/api/activitys/activityBackgrounds", ActivitiesApi::backgrounds);
         b.route("/api/activitys/addActivity", ActivitiesApi::addActivity);
+        b.route("/uploads/bg_volunteer_1.png", (p, x) -> PartyApi.png(0xE06666));
+        b.route("/uploads/bg_volunteer_2.png", (p, x) -> PartyApi.png(0x6AA84F));
+        b.route("/uploads/bg_community_1.png", (p, x) -> PartyApi.png(0xF1C232));
     }
 
     // ---- 小帮手 ----

@@ -45,8 +45,8 @@ class PartyApi {
         b.route("/uploads/party/picture.png", (p, bk) -> png(0x7FA7D9));
     }
 
-    // 种子里的头像、文章配图：一张纯色小图
-    private static byte[] png(int rgb) throws java.io.IOException {
+    // 种子里的头像、文章配图、活动海报：一张纯色小图
+    static byte[] png(int rgb) throws java.io.IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

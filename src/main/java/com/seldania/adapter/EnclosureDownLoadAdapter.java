@@ -32,7 +32,7 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
 
     /**
      * Attachments shown for a meeting, matched against files already on disk. The files array is
-     * fixed at construction and is not refreshed after a download.
+     * read at construction and read again when a download finishes.
      */
     private List<EnclosureDownLoadModel> list;
     Context context;
@@ -148,6 +148,7 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
                             public void onFinish() {
                                 super.onFinish();
                                 Logger.e("下载文件完成","下载文件完成DDDDD");
+                                files = new File(downloadDirPath).listFiles();
                                 // Callbacks hold the holder and position captured at bind time; if
                                 // the row has been recycled, they update whichever item it now
                                 // shows.

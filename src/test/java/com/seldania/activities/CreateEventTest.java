@@ -97,10 +97,10 @@ public class CreateEventTest {
         Views.row(grid, 3, 2);
     }
 
-    // 图片由 Glide 从后台替身载入后，正中的颜色
+    // 图片由 Glide 从后台替身载入后，正中的颜色（近正方的图 Glide 另包一层 SquaringDrawable）
     private static int loadedColor(ImageView img) {
-        Wait.until("图片载入", () -> img.getDrawable() instanceof GlideBitmapDrawable);
-        Bitmap b = ((GlideBitmapDrawable) img.getDrawable()).getBitmap();
+        Wait.until("图片载入", () -> img.getDrawable() != null && img.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        Bitmap b = ((GlideBitmapDrawable) img.getDrawable().getCurrent()).getBitmap();
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
@@ -156,7 +156,10 @@ public class CreateEventTest {
         Intent post = Wait.started(PostActivity.class);
         assertEquals(1, post.getIntExtra("background_type", 0));
         PostActivity p = Robolectric.buildActivity(PostActivity.class, post).setup().get();
-        Views.row((RecyclerView) p.findViewById(R.id.recyclerview), 2, 0).performClick();
+        RecyclerView posters = p.findViewById(R.id.recyclerview);
+        assertColor(0xFFE06666, loadedColor(Views.row(posters, 2, 0).findViewById(R.id.img_poster)));
+        assertColor(0xFF6AA84F, loadedColor(Views.row(posters, 2, 1).findViewById(R.id.img_poster)));
+        Views.row(posters, 2, 0).performClick();
         assertTrue(p.isFinishing());
         assertEquals(2, shadowOf(p).getResultCode());
         shadowOf(a).receiveResult(post, 2, shadowOf(p).getResultIntent());
@@ -175,15 +178,16 @@ public class CreateEventTest {
         assertEquals("10", e.get("activity_integral").getAsString());
         assertEquals("2030-05-06 08:30", e.get("activity_start_time").getAsString());
         assertEquals("13800000001", e.get("activity_contacts_tel").getAsString());
-        assertEquals("uploads/bg_volunteer_1.png", e.get("activity_m_picture").getAsString());
+        assertEquals("http://seldania.example/uploads/bg_volunteer_1.png", e.get("activity_m_picture").getAsString());
         assertEquals("1", e.get("activity_user_id").getAsString());
         JsonArray pics = e.getAsJsonArray("activity_picture");
         assertEquals(2, pics.size());
         assertTrue(pics.get(0).getAsString().startsWith("http://seldania.example/uploads/"));
 
-        // 活动页从后台替身载入这两张照片
+        // 活动页从后台替身载入海报和这两张照片
         Intent i = new Intent().putExtra("activity_id", e.get("id").getAsString()).putExtra("type", 1);
         EventDetailActivity d = Robolectric.buildActivity(EventDetailActivity.class, i).setup().get();
+        assertColor(0xFFE06666, loadedColor(d.findViewById(R.id.img_banner)));
         assertColor(Color.RED, loadedColor(d.findViewById(R.id.img_1)));
         assertColor(Color.BLUE, loadedColor(d.findViewById(R.id.img_2)));
     }

@@ -69,7 +69,7 @@ public class AttachmentsTest {
         assertEquals(file.getPath(), view.getData().getPath());
     }
 
-    // 附件多于一屏、目录里还没有文件：下载一个后来回滚动，其它行仍是可下载，不认识的扩展名没有图标
+    // 附件多于一屏、目录里还没有文件：下载第一个后来回滚动，它仍是已下载，其它行仍是可下载，不认识的扩展名没有图标
     @Test
     public void longListRowsKeepTheirOwnIconAndState() {
         for (int i = 0; i < 12; i++) {
@@ -86,6 +86,7 @@ public class AttachmentsTest {
         first.findViewById(R.id.rl_down).performClick();
         Wait.until("下载完成", () -> first.findViewById(R.id.img_complete).getVisibility() == View.VISIBLE);
         Scroll.throughEveryRow(rv, (pos, row) -> {
+            if (pos == 0) assertEquals(View.VISIBLE, row.findViewById(R.id.img_complete).getVisibility());
             if (pos < 3) return;
             assertNull(((ImageView) row.findViewById(R.id.img_title)).getDrawable());
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
