@@ -197,9 +197,9 @@ class ProxyFront {
         }
     }
 
-    // 证书 backend.p12（类路径 server/backend.p12，对 *.example 有效，到 2199 年）由下面的命令生成：
+    // 证书 backend.p12（类路径 server/backend.p12，对 *.example 及 pb.* 的三级主机有效，到 2199 年）由下面的命令生成：
     // keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -startdate "2000/01/01 00:00:00" -validity 73000
-    //   -dname "CN=party.example" -ext "SAN=dns:party.example,dns:*.example,dns:localhost,ip:127.0.0.1"
+    //   -dname "CN=party.example" -ext "SAN=dns:party.example,dns:*.example,dns:*.partyapp.example,dns:*.partyserver.example,dns:*.server.example,dns:localhost,ip:127.0.0.1"
     //   -storetype PKCS12 -keystore backend.p12 -storepass changeit -keypass changeit
     static KeyStore keyStore() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -44,7 +44,7 @@ public class AllPersonActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     public void initData() {
-        OkGo.<String>post("http://server.example/api/activitys/signUpList")
+        OkGo.<String>post("https://server.example/api/activitys/signUpList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -92,7 +92,7 @@ public class AnswerQuestionsActivity extends BaseFragmentActivity implements Vie
     }
 
     public void allQuestionList() {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/allQuestionList")
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/allQuestionList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -120,7 +120,7 @@ public class AnswerQuestionsActivity extends BaseFragmentActivity implements Vie
     }
 
     public void allQuestionDetails(String id) {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/allQuestionDetails")
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/allQuestionDetails")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

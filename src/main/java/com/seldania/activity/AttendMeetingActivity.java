@@ -53,7 +53,7 @@ public class AttendMeetingActivity extends BaseFragmentActivity implements View.
     }
 
     public void initData(){
-        OkGo.<String>post("http://pb.example//api/meetings/listPartInMeeting").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/listPartInMeeting").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .execute(new StringCallback() {

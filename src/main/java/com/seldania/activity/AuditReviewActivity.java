@@ -49,7 +49,7 @@ public class AuditReviewActivity extends BaseFragmentActivity implements View.On
     }
 
     public void initData(){
-        OkGo.<String>post("http://pb.example//api/meetings/listSignUp").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/listSignUp").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("meeting_id"))
@@ -90,7 +90,7 @@ public class AuditReviewActivity extends BaseFragmentActivity implements View.On
     }
 
     private void agreeAll(){
-        OkGo.<String>post("http://pb.example//api/meetings/checkSignUp").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/checkSignUp").tag(this)
                 .params("user_id",  SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("meeting_id"))
@@ -117,7 +117,7 @@ public class AuditReviewActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onRefuseClick(View view, final int position) {
-        OkGo.<String>post("http://pb.example//api/meetings/checkSignUp").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/checkSignUp").tag(this)
                 .params("user_id",  SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("meeting_id"))
@@ -143,7 +143,7 @@ public class AuditReviewActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onAgreeClick(View view, final int position) {
-        OkGo.<String>post("http://pb.example//api/meetings/checkSignUp").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/checkSignUp").tag(this)
                 .params("user_id",  SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("meeting_id"))

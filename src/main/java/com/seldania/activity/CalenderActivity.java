@@ -62,7 +62,7 @@ public class CalenderActivity extends BaseFragmentActivity implements View.OnCli
      * 获取某天的会议
      */
     public void initData(String day) {
-        OkGo.<String>post("http://pb.example//api/meetings/dayMeeting").tag(this)
+        OkGo.<String>post("https://pb.example//api/meetings/dayMeeting").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("day", day)

@@ -85,7 +85,7 @@ public class CelebrityActivity extends BaseFragmentActivity implements View.OnCl
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://api.example//api/HistoryPersonages/listPersonages")
+        OkGo.<String>post("https://api.example//api/HistoryPersonages/listPersonages")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

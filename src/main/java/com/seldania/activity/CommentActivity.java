@@ -44,7 +44,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
             Toast.makeText(this, "请填写评价内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        OkGo.<String>post("http://api.example/api/center/evaluateActivity")
+        OkGo.<String>post("https://api.example/api/center/evaluateActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

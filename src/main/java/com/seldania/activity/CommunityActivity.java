@@ -63,7 +63,7 @@ public class CommunityActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     public void initData() {
-        OkGo.<String>post("http://party-api.example//api/activitys/activityList")
+        OkGo.<String>post("https://party-api.example//api/activitys/activityList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

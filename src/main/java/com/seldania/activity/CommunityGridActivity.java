@@ -81,7 +81,7 @@ public class CommunityGridActivity extends BaseFragmentActivity implements View.
     }
 
     public void getCommunityList() {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/getCommunityList")
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/getCommunityList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -108,7 +108,7 @@ public class CommunityGridActivity extends BaseFragmentActivity implements View.
     }
 
     public void gridList(String community_id) {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/gridList")
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/gridList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

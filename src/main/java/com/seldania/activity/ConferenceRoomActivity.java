@@ -96,7 +96,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
     }
 
     public void initData() {
-        OkGo.<String>post("http://pb.partyserver.example//api/meetings/meetingRoom")
+        OkGo.<String>post("https://pb.partyserver.example//api/meetings/meetingRoom")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("meeting_id",getIntent().getStringExtra("id"))
@@ -173,7 +173,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
                 });
     }
     public void initLearn() {
-        OkGo.<String>post("http://pb.partyserver.example//api/meetings/meetingRoom")
+        OkGo.<String>post("https://pb.partyserver.example//api/meetings/meetingRoom")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("meeting_id",getIntent().getStringExtra("id"))
@@ -252,7 +252,7 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
         }
     }
     private void signup() {
-        OkGo.<String>post("http://pb.partyserver.example//api/meetings/signUp")
+        OkGo.<String>post("https://pb.partyserver.example//api/meetings/signUp")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token",SeldaNiaApplication.userInfo.getUser_token())

@@ -206,7 +206,7 @@ public class CreateEventActivity extends BaseFragmentActivity implements OnItemJ
                             files.clear();
                             files.addAll(fileList);
                             if (file != null) {
-                                OkGo.<String>post("http://party-api.example//api/activitys/addActivity")
+                                OkGo.<String>post("https://party-api.example//api/activitys/addActivity")
                                         .tag(this)
                                         .params("user_id", SeldaNiaApplication.userInfo.getId())
                                         .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -230,7 +230,7 @@ public class CreateEventActivity extends BaseFragmentActivity implements OnItemJ
                                             }
                                         });
                             } else {
-                                OkGo.<String>post("http://party-api.example//api/activitys/addActivity")
+                                OkGo.<String>post("https://party-api.example//api/activitys/addActivity")
                                         .tag(this)
                                         .params("user_id", SeldaNiaApplication.userInfo.getId())
                                         .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -266,7 +266,7 @@ public class CreateEventActivity extends BaseFragmentActivity implements OnItemJ
     }
 
     public void initTag() {
-        OkGo.<String>post("http://party-api.example//admin/Volunteer/tagsList")
+        OkGo.<String>post("https://party-api.example//admin/Volunteer/tagsList")
                 .tag(this)
                 .params("tag_type", create_type)
                 .execute(new StringCallback() {

@@ -121,7 +121,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
      * 获取人员信息
      */
     private void initPerson() {
-        OkGo.<String>post("http://server.example//api/meetings/getMeetingPerson").tag(this)
+        OkGo.<String>post("https://server.example//api/meetings/getMeetingPerson").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("id"))
@@ -275,7 +275,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
      * 获取会议详情
      */
     private void initMeet() {
-        OkGo.<String>post("http://server.example//api/meetings/getMeeting").tag(this)
+        OkGo.<String>post("https://server.example//api/meetings/getMeeting").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("id"))
@@ -372,7 +372,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
         params.put("organization_id", SeldaNiaApplication.userInfo.getParty_member().getParty_organization_id() + "");
         params.put("person_type", type + "");
         params.put("person_leave_reason", ed_text.getText().toString());
-        OkGo.<String>post("http://server.example//api/meetings/meetingSignUp").tag(this)
+        OkGo.<String>post("https://server.example//api/meetings/meetingSignUp").tag(this)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -488,7 +488,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
      * 刷新会议内容
      */
     public void RefreshMeet() {
-        OkGo.<String>post("http://server.example//api/meetings/getMeeting").tag(this)
+        OkGo.<String>post("https://server.example//api/meetings/getMeeting").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("id"))
@@ -518,7 +518,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
      * 刷新参加会议人员信息
      */
     private void RefreshPerson() {
-        OkGo.<String>post("http://server.example//api/meetings/getMeetingPerson").tag(this)
+        OkGo.<String>post("https://server.example//api/meetings/getMeetingPerson").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("meeting_id", getIntent().getStringExtra("id"))

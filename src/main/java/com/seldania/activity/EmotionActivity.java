@@ -106,7 +106,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
     }
 
     public void initView(){
-        OkGo.<String>post("http://api.example//api/HistoryPersonages/getPersonages").tag(this)
+        OkGo.<String>post("https://api.example//api/HistoryPersonages/getPersonages").tag(this)
                 .params("id", getIntent().getStringExtra("emotion_id"))
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -150,7 +150,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
         if(page==1){
             list.clear();
         }
-        OkGo.<String>post("http://api.example//api/HistoryPersonages/listFlowers").tag(this)
+        OkGo.<String>post("https://api.example//api/HistoryPersonages/listFlowers").tag(this)
                 .params("id", getIntent().getStringExtra("emotion_id"))
                 .params("page",page)
                 .params("limit",10)

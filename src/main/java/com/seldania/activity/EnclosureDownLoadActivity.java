@@ -132,7 +132,7 @@ public class EnclosureDownLoadActivity extends BaseFragmentActivity implements V
 
 
     public void listFile() {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/listFile").tag(this)
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/listFile").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("second_tags_id", second_tags_id)

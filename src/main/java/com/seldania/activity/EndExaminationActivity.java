@@ -137,7 +137,7 @@ public class EndExaminationActivity extends BaseFragmentActivity implements View
     }
 
     public void getPastExaminationDetail() {
-        OkGo.<String>post("http://api.example//api/Examinations/pastExaminationDetail").tag(this)
+        OkGo.<String>post("https://api.example//api/Examinations/pastExaminationDetail").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("id", examinationAnswers_id)

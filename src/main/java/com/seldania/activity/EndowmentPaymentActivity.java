@@ -277,7 +277,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
 
 
     public void getCommunityList(){
-        PostRequest postRequest = OkGo.post("http://pb.example//api/Governmentaffairs/getCommunityList").tag(this)
+        PostRequest postRequest = OkGo.post("https://pb.example//api/Governmentaffairs/getCommunityList").tag(this)
                 .params("user_id",SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token",SeldaNiaApplication.getInstance().userInfo.getUser_token());
         postRequest.execute(new StringCallback() {
@@ -329,7 +329,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
                 break;
         }
         final String finalPayment_moeny = payment_moeny;
-        PostRequest postRequest = OkGo.post("http://pb.example/api/Pay/payment").tag(this)
+        PostRequest postRequest = OkGo.post("https://pb.example/api/Pay/payment").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("payment_goods_id", "")
@@ -415,7 +415,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
                 break;
         }
         final String finalPayment_moeny = payment_moeny;
-        PostRequest postRequest = OkGo.post("http://pb.example/api/Pay/payment").tag(this)
+        PostRequest postRequest = OkGo.post("https://pb.example/api/Pay/payment").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("payment_goods_id", "")

@@ -158,7 +158,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
     }
 
     public void initView() {
-        OkGo.<String>post("http://api.example/api/activitys/getActivity")
+        OkGo.<String>post("https://api.example/api/activitys/getActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -230,7 +230,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
     }
 
     public void checkState() {
-        OkGo.<String>post("http://api.example/api/activitys/isSignUp")
+        OkGo.<String>post("https://api.example/api/activitys/isSignUp")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("activity_id", getIntent().getStringExtra("activity_id"))
@@ -278,7 +278,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
             Toast.makeText(this, "请填写电话号码", Toast.LENGTH_SHORT).show();
             return;
         }
-        OkGo.<String>post("http://api.example/api/activitys/signUp")
+        OkGo.<String>post("https://api.example/api/activitys/signUp")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -319,7 +319,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
     private void initComment() {
         ll_detail.setVisibility(View.GONE);
         ll_comment.setVisibility(View.VISIBLE);
-        OkGo.<String>post("http://api.example//api/activitys/evaluateList")
+        OkGo.<String>post("https://api.example//api/activitys/evaluateList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -444,7 +444,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
         else
             type = 2;
 
-            OkGo.<String>post("http://api.example/api/activitys/thumb")
+            OkGo.<String>post("https://api.example/api/activitys/thumb")
                     .tag(this)
                     .params("user_id", SeldaNiaApplication.userInfo.getId())
                     .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())

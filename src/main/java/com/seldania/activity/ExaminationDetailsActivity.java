@@ -79,7 +79,7 @@ public class ExaminationDetailsActivity extends BaseFragmentActivity implements 
     }
 
     public void getExaminationDetail() {
-        OkGo.<String>post("http://party.example//api/Examinations/waitExaminationDetail").tag(this)
+        OkGo.<String>post("https://party.example//api/Examinations/waitExaminationDetail").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("id", id)

@@ -63,7 +63,7 @@ public class JoinActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void addApplicationMemberships() {
-        OkGo.<String>post("http://api.example//api/user/addApplicationMemberships")
+        OkGo.<String>post("https://api.example//api/user/addApplicationMemberships")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -99,8 +99,8 @@ public class LearningFeelingActivity extends BaseFragmentActivity implements Vie
      * 提交感悟,成功后通知打开者刷新
      */
     private void submit(String content) {
-        String url = state == 1 ? "http://pb.partyserver.example//api/meetings/addUnderstanding"
-                : "http://pb.partyserver.example//api/partyclasses/addInspiration";
+        String url = state == 1 ? "https://pb.partyserver.example//api/meetings/addUnderstanding"
+                : "https://pb.partyserver.example//api/partyclasses/addInspiration";
         PostRequest<String> request = OkGo.<String>post(url).tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             ToastUtil.show(this, "请输入密码");
             return;
         }
-        OkGo.<String>post("http://party.example//api/login/login")
+        OkGo.<String>post("https://party.example//api/login/login")
                 .tag(this)
                 .params("user_account", mobile)
                 .params("user_password", password)

@@ -183,7 +183,7 @@ public class MatrixActivity extends BaseFragmentActivity implements View.OnClick
      * 获取组织结构树
      */
     public void getOrganizationTree() {
-        OkGo.<String>post("http://pb.example//api/organizationstructures/organizationTree")
+        OkGo.<String>post("https://pb.example//api/organizationstructures/organizationTree")
                 .tag(this)
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())

@@ -218,7 +218,7 @@ public class MedicalInsuranceActivity extends BaseFragmentActivity implements Vi
         }
     }
     public void getAffair(){
-        OkGo.<String>post("http://partyapp.example//api/Governmentaffairs/getAffair")
+        OkGo.<String>post("https://partyapp.example//api/Governmentaffairs/getAffair")
                 .tag(this)
                 .params("user_id",SeldaNiaApplication.userInfo.getId())
                 .params("user_token",SeldaNiaApplication.userInfo.getUser_token())
@@ -253,7 +253,7 @@ public class MedicalInsuranceActivity extends BaseFragmentActivity implements Vi
                 });
     }
     public void listTagsDetails(String id){
-        OkGo.<String>post("http://partyapp.example//api/Governmentaffairs/listTagsDetails")
+        OkGo.<String>post("https://partyapp.example//api/Governmentaffairs/listTagsDetails")
                 .tag(this)
                 .params("user_id",SeldaNiaApplication.userInfo.getId())
                 .params("user_token",SeldaNiaApplication.userInfo.getUser_token())

@@ -75,7 +75,7 @@ public class MyBonusActivity extends BaseFragmentActivity implements View.OnClic
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://party.example//api/Integration/myLogs")
+        OkGo.<String>post("https://party.example//api/Integration/myLogs")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -320,7 +320,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                             String booking_consulting_des = ed_text.getText().toString();
                             String booking_consulting_address = ed_address.getText().toString();
                             String booking_consulting_pub_time = (System.currentTimeMillis()+"").substring(0,10);
-                            OkGo.<String>post("http://consult-server.example/" + "/api/Governmentaffairs/addConsult")
+                            OkGo.<String>post("https://consult-server.example/" + "/api/Governmentaffairs/addConsult")
                                     .tag(this)
                                     .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                                     .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -370,7 +370,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
             String booking_consulting_des = ed_text.getText().toString();
             String booking_consulting_address = ed_address.getText().toString();
             String booking_consulting_pub_time = (System.currentTimeMillis()+"").substring(0,10);
-            OkGo.<String>post("http://consult-server.example/" + "/api/Governmentaffairs/addConsult")
+            OkGo.<String>post("https://consult-server.example/" + "/api/Governmentaffairs/addConsult")
                     .tag(this)
                     .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                     .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -412,7 +412,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
     //根据一级分类 获取二级分类
     public void listTags(String first_tags_id){
         list_typeSecond.clear();
-        OkGo.<String>post("http://consult-server.example/" + "/api/Governmentaffairs/listTags")
+        OkGo.<String>post("https://consult-server.example/" + "/api/Governmentaffairs/listTags")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -440,7 +440,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     public void getCommunityList(){
-        OkGo.<String>post("http://consult-server.example/" + "/api/Governmentaffairs/getCommunityList")
+        OkGo.<String>post("https://consult-server.example/" + "/api/Governmentaffairs/getCommunityList")
                 .tag(this)
                 .params("user_id",SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token",SeldaNiaApplication.getInstance().userInfo.getUser_token())

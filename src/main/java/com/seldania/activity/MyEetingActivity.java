@@ -61,7 +61,7 @@ public class MyEetingActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void initData() {
-        String url = state == 1 ? "http://pb.example//api/meetings/listMyInMeeting" : "http://pb.example//api/meetings/listMyOutMeeting";
+        String url = state == 1 ? "https://pb.example//api/meetings/listMyInMeeting" : "https://pb.example//api/meetings/listMyOutMeeting";
         OkGo.<String>post(url).tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -91,7 +91,7 @@ public class MyEventActivity extends BaseFragmentActivity implements View.OnClic
     //我发起的 / 我参加的活动
     public void initData() {
         final int index = tab;
-        OkGo.<String>post(index == 0 ? "http://api.example/api/center/startActivity" : "http://api.example/api/center/signUpActivity")
+        OkGo.<String>post(index == 0 ? "https://api.example/api/center/startActivity" : "https://api.example/api/center/signUpActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -140,7 +140,7 @@ public class MyEventActivity extends BaseFragmentActivity implements View.OnClic
     //删除我发起的活动，或取消我参加的
     @Override
     public void delVolunteer(String id, int position) {
-        OkGo.<String>post("http://api.example/api/center/delActivity")
+        OkGo.<String>post("https://api.example/api/center/delActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -75,7 +75,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
 
     //是否已收藏
     private void isCollection() {
-        OkGo.<String>post("http://seldania.example/api/index/isCollection")
+        OkGo.<String>post("https://seldania.example/api/index/isCollection")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -98,7 +98,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
 
     //收藏或取消收藏
     private void collection() {
-        OkGo.<String>post("http://seldania.example/api/index/collection")
+        OkGo.<String>post("https://seldania.example/api/index/collection")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

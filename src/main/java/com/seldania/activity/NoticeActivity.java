@@ -82,7 +82,7 @@ public class NoticeActivity extends BaseFragmentActivity implements View.OnClick
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://pb.partyapp.example//api/center/noticeList")
+        OkGo.<String>post("https://pb.partyapp.example//api/center/noticeList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("page", page)
@@ -110,7 +110,7 @@ public class NoticeActivity extends BaseFragmentActivity implements View.OnClick
 
     //标为已读后打开通知指向的页面
     public void readNotice(final NoticeBulletinModel notice) {
-        OkGo.<String>post("http://pb.partyapp.example/api/center/readNotice")
+        OkGo.<String>post("https://pb.partyapp.example/api/center/readNotice")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("notice_id", notice.getId())

@@ -493,7 +493,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
         list_hide.clear();
         list_menu.clear();
         list_music.clear();
-        OkGo.<String>post("http://pb.example//api/partyclasses/classDetails").tag(this)
+        OkGo.<String>post("https://pb.example//api/partyclasses/classDetails").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("class_id", class_id)
@@ -561,7 +561,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
      * @param id
      */
     public void addPlayTime(String id) {
-        OkGo.<String>post("http://pb.example//api/PartyClasses/addPlayTime").tag(this)
+        OkGo.<String>post("https://pb.example//api/PartyClasses/addPlayTime").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("substance_id", id)

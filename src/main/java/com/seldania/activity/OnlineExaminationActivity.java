@@ -84,7 +84,7 @@ public class OnlineExaminationActivity extends BaseFragmentActivity implements V
     }
 
     public void getWaitExamination() {
-        OkGo.<String>post("http://party.example//api/Examinations/waitExamination").tag(this)
+        OkGo.<String>post("https://party.example//api/Examinations/waitExamination").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .execute(new StringCallback() {

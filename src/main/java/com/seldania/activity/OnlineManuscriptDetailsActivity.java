@@ -222,7 +222,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
         list.clear();
         list_hide.clear();
         list_menu.clear();
-        OkGo.<String>post("http://pb.server.example//api/partyclasses/classDetails").tag(this)
+        OkGo.<String>post("https://pb.server.example//api/partyclasses/classDetails").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("class_id", class_id).execute(new StringCallback() {
@@ -283,7 +283,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
     }
 
     public void addPlayTime(String substance_id) {
-        OkGo.<String>post("http://pb.server.example//api/PartyClasses/addPlayTime").tag(this)
+        OkGo.<String>post("https://pb.server.example//api/PartyClasses/addPlayTime").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
                 .params("substance_id", substance_id).execute(new StringCallback() {

@@ -226,7 +226,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
         list.clear();
         list_hide.clear();
 
-        OkGo.<String>post("http://seldania.example//api/partyclasses/classDetails")
+        OkGo.<String>post("https://seldania.example//api/partyclasses/classDetails")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token",SeldaNiaApplication.userInfo.getUser_token())
@@ -300,7 +300,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
     }
 
     public void addPlayTime(String substance_id){
-        OkGo.<String>post("http://seldania.example//api/PartyClasses/addPlayTime")
+        OkGo.<String>post("https://seldania.example//api/PartyClasses/addPlayTime")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token",SeldaNiaApplication.userInfo.getUser_token())

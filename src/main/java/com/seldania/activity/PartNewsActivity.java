@@ -193,7 +193,7 @@ public class PartNewsActivity extends BaseFragmentActivity implements View.OnCli
         if(page==1){
             list.clear();
         }
-        OkGo.<String>post("http://seldania.example//api/index/getArticleList")
+        OkGo.<String>post("https://seldania.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", category)
                 .params("page", page)

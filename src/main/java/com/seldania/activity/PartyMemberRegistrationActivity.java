@@ -430,7 +430,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
     	}
 
     	if(file!=null){
-			OkGo.<String>post("http://pb.example/api/login/partyMemberRegister").tag(this)
+			OkGo.<String>post("https://pb.example/api/login/partyMemberRegister").tag(this)
 					.params("user_id",user_id)
 					.params("party_apply_time",partyApplyTime)
 					.params("party_state",party_state)
@@ -478,7 +478,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
      * 获取所有支部
      */
     public void getBranch(){
-		OkGo.<String>post("http://pb.example//admin/OrganizationStructures/noTreeList").tag(this)
+		OkGo.<String>post("https://pb.example//admin/OrganizationStructures/noTreeList").tag(this)
 				.execute( new StringCallback() {
 					@Override
 					public void onSuccess(Response<String> response) {

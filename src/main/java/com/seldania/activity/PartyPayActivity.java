@@ -155,7 +155,7 @@ public class PartyPayActivity extends BaseFragmentActivity implements View.OnCli
 
     //获取党费信息
     public void getDues() {
-        OkGo.<String>post("http://partyapp.example//api/Alipay/select")
+        OkGo.<String>post("https://partyapp.example//api/Alipay/select")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -203,7 +203,7 @@ public class PartyPayActivity extends BaseFragmentActivity implements View.OnCli
     private String orderInfo;
 
     public void zfbPay() {
-        OkGo.<String>post("http://partyapp.example/api/Pay/payment")
+        OkGo.<String>post("https://partyapp.example/api/Pay/payment")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -272,7 +272,7 @@ public class PartyPayActivity extends BaseFragmentActivity implements View.OnCli
 
     //微信支付
     public void wxPay() {
-        OkGo.<String>post("http://partyapp.example/api/Pay/payment")
+        OkGo.<String>post("https://partyapp.example/api/Pay/payment")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -123,7 +123,7 @@ public class PartyPayHistoryActivity extends BaseFragmentActivity implements Vie
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://partyapp.example//api/pay/paymentList")
+        OkGo.<String>post("https://partyapp.example//api/pay/paymentList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -136,7 +136,7 @@ public class PaymentRecordActivity extends BaseFragmentActivity implements View.
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://partyapp.example//api/pay/paymentList")
+        OkGo.<String>post("https://partyapp.example//api/pay/paymentList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

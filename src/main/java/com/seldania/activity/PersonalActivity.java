@@ -59,7 +59,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void initData() {
-        OkGo.<String>post("http://server.example//api/organizationstructures/partyMembersDetails")
+        OkGo.<String>post("https://server.example//api/organizationstructures/partyMembersDetails")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

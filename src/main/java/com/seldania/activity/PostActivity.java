@@ -57,7 +57,7 @@ public class PostActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void initView() {
-        OkGo.<String>post("http://server.example/api/activitys/activityBackgrounds")
+        OkGo.<String>post("https://server.example/api/activitys/activityBackgrounds")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

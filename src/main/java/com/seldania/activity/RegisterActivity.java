@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
     public void getmsmpass() {
         if (ed_phone.getText().toString() != null && !ed_phone.getText().toString().equals("")) {
             if (time == 120) {
-                OkGo.<String>post("http://party.example//api/login/postCode")
+                OkGo.<String>post("https://party.example//api/login/postCode")
                         .tag(this)
                         .params("user_tel", ed_phone.getText().toString())
                         .execute(new StringCallback() {
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                                     if (idcard != null && !idcard.equals("")) {
                                         if (province_id != null && !province_id.equals("")) {
                                             if (!address.equals("") && address != null) {
-                                                OkGo.<String>post("http://party.example/api/login/register")
+                                                OkGo.<String>post("https://party.example/api/login/register")
                                                         .tag(this)
                                                         .params("user_tel", phone)
                                                         .params("code", code)

@@ -58,7 +58,7 @@ public class ResearchActivity extends BaseFragmentActivity implements OnItemClic
     }
 
     private void initData() {
-        OkGo.<ResearchBean>post("http://party.example//api/questionnaires/listQuestionnaire")
+        OkGo.<ResearchBean>post("https://party.example//api/questionnaires/listQuestionnaire")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("limit", 10)

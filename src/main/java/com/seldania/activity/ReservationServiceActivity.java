@@ -250,7 +250,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
                             String booking_consulting_tel = ed_phone.getText().toString();
                             String booking_consulting_des = ed_text.getText().toString();
                             String booking_consulting_address = ed_address.getText().toString();
-                            OkGo.<String>post("http://api.example//api/Governmentaffairs/addService")//
+                            OkGo.<String>post("https://api.example//api/Governmentaffairs/addService")//
                                     .tag(this)//
                                     .params("user_id", SeldaNiaApplication.userInfo.getId())
                                     .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -293,7 +293,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
             String booking_consulting_tel = ed_phone.getText().toString();
             String booking_consulting_des = ed_text.getText().toString();
             String booking_consulting_address = ed_address.getText().toString();
-            OkGo.<String>post("http://api.example//api/Governmentaffairs/addService")//
+            OkGo.<String>post("https://api.example//api/Governmentaffairs/addService")//
                     .tag(this)//
                     .params("user_id", SeldaNiaApplication.userInfo.getId())
                     .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -329,7 +329,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
     }
 
     public void getCommunityList() {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/getCommunityList")//
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/getCommunityList")//
                 .tag(this)//
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

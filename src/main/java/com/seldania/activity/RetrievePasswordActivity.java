@@ -97,7 +97,7 @@ public class RetrievePasswordActivity extends BaseFragmentActivity implements Vi
     }
 
     public void reset() {
-        OkGo.<String>post("http://api.example//api/login/ChangePassword")//
+        OkGo.<String>post("https://api.example//api/login/ChangePassword")//
                 .tag(this)//
                 .params("id", SeldaNiaApplication.userInfo.getId())//
                 .params("user_tel", ed_phone.getText().toString())//
@@ -125,7 +125,7 @@ public class RetrievePasswordActivity extends BaseFragmentActivity implements Vi
     public void getmsmpass() {
         if (ed_phone.getText().toString() != null && !ed_phone.getText().toString().equals("")) {
             if (time == 120) {
-                OkGo.<String>post("http://api.example//api/login/postCode")//
+                OkGo.<String>post("https://api.example//api/login/postCode")//
                         .tag(this)//
                         .params("user_tel", ed_phone.getText().toString())//
                         .params("user_id", SeldaNiaApplication.userInfo.getId())//

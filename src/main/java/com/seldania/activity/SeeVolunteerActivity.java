@@ -71,7 +71,7 @@ public class SeeVolunteerActivity extends BaseFragmentActivity implements View.O
     }
 
     public void initPerson() {
-        PostRequest postRequest = OkGo.<String>post("http://server.example/api/activitys/signUpList").tag(this)
+        PostRequest postRequest = OkGo.<String>post("https://server.example/api/activitys/signUpList").tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("activity_id",getIntent().getStringExtra("activity_id"));

@@ -167,7 +167,7 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
         }
     }
     private void initQuestion(){
-        PostRequest postRequest = OkGo.<String>post("http://server.example//api/questionnaires/listResearchs").tag(this)
+        PostRequest postRequest = OkGo.<String>post("https://server.example//api/questionnaires/listResearchs").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("questionnaire_id",getIntent().getStringExtra("id"))
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token());
@@ -316,7 +316,7 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
         Log.e("user_id: ", SeldaNiaApplication.getInstance().userInfo.getId());
         Log.e("answer: ", jsArr.toString());
         Log.e("organization_id: ", SeldaNiaApplication.getInstance().userInfo.getParty_member().getParty_organization_id() + "");
-        PostRequest postRequest = OkGo.<String>post("http://server.example//api/questionnaires/addResearchLogs").tag(this)
+        PostRequest postRequest = OkGo.<String>post("https://server.example//api/questionnaires/addResearchLogs").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("answer",jsArr.toString())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())

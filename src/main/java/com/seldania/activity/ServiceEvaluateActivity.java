@@ -72,7 +72,7 @@ public class ServiceEvaluateActivity extends BaseFragmentActivity implements Vie
     }
 
     public void addComment(String grade, String content) {
-        OkGo.<String>post("http://pb.example//api/Governmentaffairs/addComment")
+        OkGo.<String>post("https://pb.example//api/Governmentaffairs/addComment")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())// 人员ID
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())// 登录返回的token

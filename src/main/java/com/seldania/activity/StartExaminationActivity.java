@@ -453,7 +453,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
 
 
     public void getQuestionsList() {
-        OkGo.<String>post("http://pb.example//api/Examinations/QuestionsList")
+        OkGo.<String>post("https://pb.example//api/Examinations/QuestionsList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())// 人员ID
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())// 登录返回的token
@@ -492,7 +492,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
 
 
     public void submitExamination() {
-        OkGo.<String>post("http://pb.example//api/Examinations/submitExamination")
+        OkGo.<String>post("https://pb.example//api/Examinations/submitExamination")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())// 人员ID
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())// 登录返回的token

@@ -59,7 +59,7 @@ public class ThematicEducationActivity extends BaseFragmentActivity implements V
     }
 
     public void initData() {
-        OkGo.<String>post("http://portal.example//api/index/getArticleList")//
+        OkGo.<String>post("https://portal.example//api/index/getArticleList")//
                 .tag(this)//
                 .params("cid", 11)//
                 .params("page", 1)//

@@ -71,7 +71,7 @@ public class ThreeSessionsActivity extends BaseFragmentActivity implements View.
     }
 
     public void initData() {
-        OkGo.<String>post("http://portal.example//api/meetings/listMeeting")//
+        OkGo.<String>post("https://portal.example//api/meetings/listMeeting")//
                 .tag(this)//
                 .params("user_id", SeldaNiaApplication.userInfo.getId())//
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())//
@@ -101,7 +101,7 @@ public class ThreeSessionsActivity extends BaseFragmentActivity implements View.
     }
 
     private void initred() {
-        OkGo.<String>post("http://portal.example//api/meetings/listPartInMeeting")//
+        OkGo.<String>post("https://portal.example//api/meetings/listPartInMeeting")//
                 .tag(this)//
                 .params("user_id", SeldaNiaApplication.userInfo.getId())//
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())//

@@ -138,7 +138,7 @@ public class TopListActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     public void getExaminationsData() {
-        OkGo.<String>post("http://portal.example//api/Examinations/examinationsData")//
+        OkGo.<String>post("https://portal.example//api/Examinations/examinationsData")//
                 .tag(this)//
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())//
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())//
@@ -174,7 +174,7 @@ public class TopListActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     public void getScholarList() {
-        OkGo.<String>post("http://portal.example//api/Examinations/scholarList")//
+        OkGo.<String>post("https://portal.example//api/Examinations/scholarList")//
                 .tag(this)//
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())//
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())//

@@ -125,7 +125,7 @@ public class TripActivity extends BaseFragmentActivity implements OnItemClickLis
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://pb.example//api/index/getArticleList")
+        OkGo.<String>post("https://pb.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", "10")
                 .params("page", page)

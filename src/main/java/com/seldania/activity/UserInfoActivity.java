@@ -82,7 +82,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 
 
     public void getUser_2() {
-        OkGo.<String>post("http://pb.example//api/center/getUser")
+        OkGo.<String>post("https://pb.example//api/center/getUser")
                 .tag(this)
                 .params("id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .execute(new StringCallback() {

@@ -70,7 +70,7 @@ public class VolunteerEvaluateActivity extends BaseFragmentActivity implements V
     }
 
     public void sendWord() {
-        OkGo.<String>post("http://pb.example/api/center/evaluate")
+        OkGo.<String>post("https://pb.example/api/center/evaluate")
                 .tag(this)
                 .params("activity_user_id", getIntent().getIntExtra("activity_user_id", 0))
                 .params("id", getIntent().getStringExtra("activity_id"))

@@ -132,7 +132,7 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
     });
 
     private void initData() {
-        OkGo.<String>post("http://party.example//api/questionnaires/listVotings")
+        OkGo.<String>post("https://party.example//api/questionnaires/listVotings")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("questionnaire_id", getIntent().getStringExtra("id"))
@@ -209,7 +209,7 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public void addvote(int position) {
-        OkGo.<String>post("http://party.example//api/questionnaires/addVotingLogs")
+        OkGo.<String>post("https://party.example//api/questionnaires/addVotingLogs")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("questionnaire_id", getIntent().getStringExtra("id"))

@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
         if (mobile != null && !mobile.equals("") && password != null) {
 
-            OkGo.<String>post("http://party.example//api/login/login")
+            OkGo.<String>post("https://party.example//api/login/login")
                     .tag(this)
                     .params("user_account", mobile)
                     .params("user_password", password)

@@ -122,7 +122,7 @@ public class WordsActivity extends BaseFragmentActivity implements View.OnClickL
         Log.e("id: ", getIntent().getStringExtra("emotion_id"));
         Log.e("addflower: ", time);
         Log.e("addflower: ", stampToDate(System.currentTimeMillis()));
-        OkGo.<String>post("http://party.example//api/HistoryPersonages/addFlowers")
+        OkGo.<String>post("https://party.example//api/HistoryPersonages/addFlowers")
                 .tag(this)
                 .params("personage_id", getIntent().getStringExtra("emotion_id"))
                 .params("user_id", SeldaNiaApplication.userInfo.getId())

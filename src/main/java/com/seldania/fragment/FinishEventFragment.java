@@ -61,7 +61,7 @@ public class FinishEventFragment extends BaseFragment implements OnItemClickList
         if (page == 1) {
             list.clear();
         }
-        OkGo.<String>post("http://api.example//api/activitys/finishActivity")
+        OkGo.<String>post("https://api.example//api/activitys/finishActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())

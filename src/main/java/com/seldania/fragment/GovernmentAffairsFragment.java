@@ -288,7 +288,7 @@ public class GovernmentAffairsFragment extends BaseFragment implements View.OnCl
     }
     //*********************************************************    入党申请   **************************
     public void checkUserState() {
-        OkGo.<String>post("http://api.example//api/user/checkUserState")
+        OkGo.<String>post("https://api.example//api/user/checkUserState")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -343,7 +343,7 @@ public class GovernmentAffairsFragment extends BaseFragment implements View.OnCl
 
     //显示北城概况
     public void showMainJob() {
-        OkGo.<String>post("http://api.example//api/Governmentaffairs/getPictrueFunctionIntroduction")
+        OkGo.<String>post("https://api.example//api/Governmentaffairs/getPictrueFunctionIntroduction")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())

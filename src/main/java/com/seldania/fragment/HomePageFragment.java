@@ -184,7 +184,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         bannertitles.clear();
         images.clear();
 
-        PostRequest<BannerList> request = OkGo.<BannerList>post("http://pb.example/api/index/banner")
+        PostRequest<BannerList> request = OkGo.<BannerList>post("https://pb.example/api/index/banner")
                 .tag(this)
                 .params("banner_position", 1)
                 .params("user_id", SeldaNiaApplication.userInfo.getId());
@@ -235,7 +235,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
             n_list.clear();
         }
 
-        PostRequest<String> request = OkGo.<String>post("http://pb.example//api/index/getArticleList")
+        PostRequest<String> request = OkGo.<String>post("https://pb.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", category)
                 .params("page", page)
@@ -322,7 +322,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         DownloadBuilder builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://pb.example//api/config/updateV")
+                .setRequestUrl("https://pb.example//api/config/updateV")
                 .request(new RequestVersionListener() {
                     @Nullable
                     @Override

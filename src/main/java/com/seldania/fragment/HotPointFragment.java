@@ -49,7 +49,7 @@ public class HotPointFragment extends BaseFragment implements OnItemClickListene
     public void init(View view) {
         HomerecylerView = (RecyclerView) view.findViewById(R.id.HomerecylerView);
         initRefreshLayout(view);
-        PostRequest<String> request = OkGo.<String>post("http://pb.example//api/index/getArticleList")
+        PostRequest<String> request = OkGo.<String>post("https://pb.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", 1)
                 .params("page", 1)

@@ -213,7 +213,7 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
     }
 
     public void getOrganizationDetails() {
-        OkGo.<String>post("http://party-server.example//api/organizationstructures/organizationDetails")
+        OkGo.<String>post("https://party-server.example//api/organizationstructures/organizationDetails")
                 .tag(this)
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
@@ -257,7 +257,7 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
                 });
     }
     public void getStatisticsAll() {
-        OkGo.<String>post("http://party-server.example//api/organizationstructures/statisticsAll")
+        OkGo.<String>post("https://party-server.example//api/organizationstructures/statisticsAll")
                 .tag(this)
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())

@@ -167,7 +167,7 @@ public class MechanismFragment extends BaseFragment implements OnItemClickListen
         if (page ==1){
             list.clear();
         }
-        OkGo.<String>post("http://party-server.example//api/Governmentaffairs/listLeaderShips")
+        OkGo.<String>post("https://party-server.example//api/Governmentaffairs/listLeaderShips")
                 .params("leadership_position","2")
                 .params("num","10")
                 .params("page",page)

@@ -57,7 +57,7 @@ public class NoSignUpFragment extends BaseFragment implements OnItemClickListene
      * 获取待报名的活动
      */
     private void initData() {
-        OkGo.<String>post("http://api.example//api/activitys/noSignUpActivity")
+        OkGo.<String>post("https://api.example//api/activitys/noSignUpActivity")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

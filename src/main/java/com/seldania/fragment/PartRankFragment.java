@@ -42,7 +42,7 @@ public class PartRankFragment extends BaseFragment implements OnItemClickListene
 
     //我所在组织的积分和排名
     private void getMyRank() {
-        OkGo.<String>post("http://party.example//api/Integration/organizationList")
+        OkGo.<String>post("https://party.example//api/Integration/organizationList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -66,7 +66,7 @@ public class PartRankFragment extends BaseFragment implements OnItemClickListene
 
     //组织排行
     private void getRankList() {
-        OkGo.<String>post("http://party.example//api/Integration/listIntegration")
+        OkGo.<String>post("https://party.example//api/Integration/listIntegration")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -92,7 +92,7 @@ public class PeopleLivelihood extends BaseFragment implements OnItemClickListene
 
 
     public void initData() {
-        OkGo.<String>post("http://party-api.example//api/activitys/activityList")
+        OkGo.<String>post("https://party-api.example//api/activitys/activityList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -132,7 +132,7 @@ public class PeopleLivelihood extends BaseFragment implements OnItemClickListene
      * Loads up to two activities of type 2 into the header cards.
      */
     public void initEvent() {
-        OkGo.<String>post("http://party-api.example//api/activitys/activityList")
+        OkGo.<String>post("https://party-api.example//api/activitys/activityList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

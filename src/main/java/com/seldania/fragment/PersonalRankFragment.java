@@ -43,7 +43,7 @@ public class PersonalRankFragment extends BaseFragment implements OnItemClickLis
 
     //我的积分和排名
     private void getMyRank() {
-        OkGo.<String>post("http://party.example//api/Integration/partyMemberUserIntegration")
+        OkGo.<String>post("https://party.example//api/Integration/partyMemberUserIntegration")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())
@@ -67,7 +67,7 @@ public class PersonalRankFragment extends BaseFragment implements OnItemClickLis
 
     //党员排行
     private void getRankList() {
-        OkGo.<String>post("http://party.example//api/Integration/partyMemberListIntegration")
+        OkGo.<String>post("https://party.example//api/Integration/partyMemberListIntegration")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("user_token", SeldaNiaApplication.userInfo.getUser_token())

@@ -210,7 +210,7 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
         banner.setBannerStyle(5);
         //设置指示器位置（当banner模式中有指示器时）
         banner.setIndicatorGravity(7);
-        OkGo.<BannerList>post("http://pb.partyapp.example/api/index/banner")
+        OkGo.<BannerList>post("https://pb.partyapp.example/api/index/banner")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("banner_position", 2)
@@ -374,7 +374,7 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
      */
     public void getNoticeList() {
         list_notice.clear();
-        OkGo.<String>post("http://pb.partyapp.example//api/center/noticeList")
+        OkGo.<String>post("https://pb.partyapp.example//api/center/noticeList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("page", 1)
@@ -407,7 +407,7 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
      * 党建动态
      */
     public void getDynamic() {
-        OkGo.<String>post("http://pb.partyapp.example//api/index/getArticleList")
+        OkGo.<String>post("https://pb.partyapp.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", 6)
                 .params("page", 1)
@@ -436,7 +436,7 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
      * 阅读通知
      */
     public void readNotice(String id, final int position) {
-        OkGo.<String>post("http://pb.partyapp.example/api/center/readNotice")
+        OkGo.<String>post("https://pb.partyapp.example/api/center/readNotice")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())
                 .params("notice_id", id)

@@ -44,7 +44,7 @@ public class YuanpingFragment extends BaseFragment implements OnItemClickListene
         yuanping_recylerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         yuanpingAdapter = new YuanpingAdapter(list, getContext(), this);
         yuanping_recylerView.setAdapter(yuanpingAdapter);
-        OkGo.<String>post("http://pb.example//api/index/getArticleList")
+        OkGo.<String>post("https://pb.example//api/index/getArticleList")
                 .tag(this)
                 .params("cid", 3)
                 .params("page", 1)

@@ -4,7 +4,7 @@ package com.seldania.utils;
  * 接口集合
  */
 public class Urls {
-	public static final String WEBSITE="http://app-server.example/";
+	public static final String WEBSITE="https://app-server.example/";
 
 
 
