@@ -142,7 +142,9 @@ public class MainActivity extends BaseFragmentActivity {
 
             }
         });
-        transaction.add(R.id.fragment_view, homePageFragment, "home");
+        if (!homePageFragment.isAdded()) {
+            transaction.add(R.id.fragment_view, homePageFragment, "home");
+        }
         transaction.commit();
     }
 

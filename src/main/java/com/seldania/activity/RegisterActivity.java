@@ -303,7 +303,13 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getmsmpass_TX.setOnClickListener(RegisterActivity.this);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                getmsmpass_TX.setOnClickListener(RegisterActivity.this);
                             }
                         });
             }

@@ -144,7 +144,13 @@ public class RetrievePasswordActivity extends BaseFragmentActivity implements Vi
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getmsmpass_TX.setOnClickListener(RetrievePasswordActivity.this);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                getmsmpass_TX.setOnClickListener(RetrievePasswordActivity.this);
                             }
                         });
 

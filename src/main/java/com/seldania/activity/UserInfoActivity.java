@@ -96,12 +96,13 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 UserInfo userInfo = gson.fromJson(data.toString(), UserInfo.class);
                                 SeldaNiaApplication.getInstance().userInfo = userInfo;
+                                UserInfo.Party_member member = userInfo.getParty_member() == null ? new UserInfo.Party_member() : userInfo.getParty_member();//居民可能没有党员资料
                                 tv_name.setText(userInfo.getUser_name());
                                 tv_birthday.setText(userInfo.getUser_birthday());
                                 tv_phone.setText(userInfo.getUser_tel());
                                 tv_ID.setText(userInfo.getUser_idcard());
                                 tv_city.setText(userInfo.getUser_province() + "/" + userInfo.getUser_city());
-                                tv_join_time.setText(userInfo.getParty_member().getParty_apply_time());
+                                tv_join_time.setText(member.getParty_apply_time());
                                 if (userInfo.getUser_ismember() == 1) {
                                     switch (userInfo.getParty_member().getParty_state()) {
                                         case 1:
@@ -139,15 +140,15 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                                     rl_QQ.setVisibility(View.GONE);
                                     rl_WX.setVisibility(View.GONE);
                                 }
-                                tv_branch.setText(userInfo.getParty_member().getOrganization_name());
-                                tv_job.setText(userInfo.getParty_member().getParty_duty());
-                                tv_nativePlace.setText(userInfo.getParty_member().getParty_native_place());
-                                String education = userInfo.getParty_member().getParty_education();//服务端存的是下标
+                                tv_branch.setText(member.getOrganization_name());
+                                tv_job.setText(member.getParty_duty());
+                                tv_nativePlace.setText(member.getParty_native_place());
+                                String education = member.getParty_education();//服务端存的是下标
                                 tv_education.setText(education == null || education.equals("") ? "" : getResources().getStringArray(R.array.account_education)[Integer.parseInt(education)]);
-                                tv_major.setText(userInfo.getParty_member().getParty_major());
-                                tv_academy.setText(userInfo.getParty_member().getParty_graduated());
-                                tv_QQ.setText(userInfo.getParty_member().getParty_qq());
-                                tv_WX.setText(userInfo.getParty_member().getParty_wechat());
+                                tv_major.setText(member.getParty_major());
+                                tv_academy.setText(member.getParty_graduated());
+                                tv_QQ.setText(member.getParty_qq());
+                                tv_WX.setText(member.getParty_wechat());
                                 tv_address.setText(userInfo.getUser_address());
                             }
                         } catch (JSONException e) {

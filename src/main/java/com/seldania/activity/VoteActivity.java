@@ -200,7 +200,7 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onItemVoteClick(View view, int position, TextView tv_vote) {
         if (isVoting == 0) {
-            popupWindow1.showAtLocation(tv_content, Gravity.CENTER, 0, 0);
+            popupWindow1.showAtLocation(list_people, Gravity.CENTER, 0, 0);
             this.position = position;
             backgroundAlpha(0.5f);
         } else {

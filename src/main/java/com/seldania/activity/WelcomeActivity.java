@@ -141,6 +141,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
                                     //极光推送
                                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                                     startActivity(intent);
+                                    finish();
                                 } else {
                                     SeldaNiaApplication.getInstance().cancleLogin(WelcomeActivity.this);
                                     Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);

@@ -65,6 +65,7 @@ public class BitmapCompress {
 
         } catch (Exception e){
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if(bos != null){
@@ -72,6 +73,7 @@ public class BitmapCompress {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;//没写完的文件不交出去
             }
         }
         return file;

@@ -146,6 +146,18 @@ public class RegisterActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    // 发验证码的请求失败：按钮要能再点
+    @Test
+    public void failedCodeRequestLeavesButtonUsable() {
+        backend.server().route("/api/login/postCode", (p, b) -> {
+            throw new Exception("短信服务不可用");
+        });
+        RegisterActivity a = open(0);
+        type(a, R.id.ed_phone, "13900000008");
+        a.findViewById(R.id.getmsmpass_TX).performClick();
+        Wait.until("按钮恢复", () -> a.findViewById(R.id.getmsmpass_TX).hasOnClickListeners());
+    }
+
     // 正在显示的弹窗（PopupWindow）里的控件
     static View popupView(int id) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

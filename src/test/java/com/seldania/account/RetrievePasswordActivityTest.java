@@ -109,4 +109,17 @@ public class RetrievePasswordActivityTest {
         assertEquals("123456", backend.find("users", "id", "2").get("user_pass").getAsString());
         assertFalse(a.isFinishing());
     }
+
+    // 发验证码的请求失败：按钮要能再点
+    @Test
+    public void failedCodeRequestLeavesButtonUsable() {
+        backend.server().route("/api/login/postCode", (p, b) -> {
+            throw new Exception("短信服务不可用");
+        });
+        SeldaNiaApplication.userInfo = new UserInfo();
+        RetrievePasswordActivity a = open(2);
+        type(a, R.id.ed_phone, "13800000002");
+        a.findViewById(R.id.getmsmpass_TX).performClick();
+        Wait.until("按钮恢复", () -> a.findViewById(R.id.getmsmpass_TX).hasOnClickListeners());
+    }
 }

@@ -45,9 +45,10 @@ public class UserInfoActivityTest {
         assertEquals("token-1-a7c3", SeldaNiaApplication.userInfo.getUser_token());
     }
 
-    // 居民：状态“居民”，党员信息行隐藏
+    // 居民（没有党员资料）：状态“居民”，党员信息行隐藏
     @Test
     public void residentHidesPartyRows() {
+        backend.find("users", "id", "2").remove("party_member");
         UserInfoActivity a = open("2");
         Wait.until("资料显示", () -> "李秀英".equals(Views.text(a, R.id.tv_name)));
         assertEquals("居民", Views.text(a, R.id.tv_state));

@@ -21,7 +21,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 主界面底栏：党建只给党员，我的要登录；红点跟着消息事件；按两次返回退出
@@ -78,6 +80,16 @@ public class MainTabsTest {
         Tabs.tab(main, 4);
         assertTrue(visible(fm, "mine"));
         assertNull(fm.findFragmentByTag("seldania"));
+    }
+
+    @Test
+    public void recreatedMainKeepsItsRestoredHome() {
+        Tabs.as(backend, null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.idle();
+        c.recreate();
+        Wait.idle();
+        assertTrue(visible(c.get().getSupportFragmentManager(), "home"));
     }
 
     @Test

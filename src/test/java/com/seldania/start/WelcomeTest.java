@@ -77,8 +77,9 @@ public class WelcomeTest {
 
     @Test
     public void savedLoginReachesMainLoggedIn() {
-        welcome("13800000001", "123456");
+        WelcomeActivity w = welcome("13800000001", "123456");
         Wait.started(MainActivity.class);
+        assertTrue("返回时不再回到欢迎页重新登录", w.isFinishing());
         Wait.toast("登录成功");
         assertEquals("token-1-a7c3", SeldaNiaApplication.userInfo.getUser_token());
         assertEquals(1, SeldaNiaApplication.userInfo.getUser_ismember());
