@@ -96,7 +96,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
 
     }
 
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Bean bean) {
          page=1;//献花后从第一页重新加载,不重复追加
          initView();
@@ -149,6 +149,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
     public void initComment(){
         if(page==1){
             list.clear();
+            if (wordsAdapter != null) wordsAdapter.notifyDataSetChanged();
         }
         OkGo.<String>post("https://api.example//api/HistoryPersonages/listFlowers").tag(this)
                 .params("id", getIntent().getStringExtra("emotion_id"))
@@ -168,10 +169,14 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
                                 Log.e("onSuccess: ",jsonObject1.toString());
                                 FlowerList flowerList=new Gson().fromJson(jsonObject1.toString(),FlowerList.class);
                                 list.addAll(flowerList.getData());
-                                wordsAdapter = new WordsAdapter(list, EmotionActivity.this,EmotionActivity.this);
-                                MyLinearLayoutManager linearLayoutManager=new MyLinearLayoutManager(EmotionActivity.this,LinearLayoutManager.VERTICAL,false);
-                                recyclerview.setAdapter(wordsAdapter);
-                                recyclerview.setLayoutManager(linearLayoutManager);
+                                if (wordsAdapter == null) {
+                                    wordsAdapter = new WordsAdapter(list, EmotionActivity.this,EmotionActivity.this);
+                                    MyLinearLayoutManager linearLayoutManager=new MyLinearLayoutManager(EmotionActivity.this,LinearLayoutManager.VERTICAL,false);
+                                    recyclerview.setAdapter(wordsAdapter);
+                                    recyclerview.setLayoutManager(linearLayoutManager);
+                                } else {
+                                    wordsAdapter.notifyDataSetChanged();
+                                }
                             }else {
                                 Toast.makeText(EmotionActivity.this,jsonObject.getString("msg"),Toast.LENGTH_LONG).show();
 
@@ -247,6 +252,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     public void initRefreshLayout() {
@@ -279,7 +285,7 @@ public class EmotionActivity extends BaseFragmentActivity implements OnItemClick
 
                 initComment();
 
-                wordsAdapter.notifyDataSetChanged();
+                if (wordsAdapter != null) wordsAdapter.notifyDataSetChanged();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override

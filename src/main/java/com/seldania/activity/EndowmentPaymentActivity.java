@@ -208,6 +208,7 @@ public class EndowmentPaymentActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (list.isEmpty()) return;
                 tv_community.setText(list_community.get(options1).getCommunity_name());
                 community_id = list_community.get(options1).getId();
             }

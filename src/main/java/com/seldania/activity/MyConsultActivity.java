@@ -189,6 +189,9 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                     rl_type_second.setVisibility(View.VISIBLE);
                     line_type_second.setVisibility(View.VISIBLE);
                     first_tags_id = options1+1+"";
+                    //一级类型改了，旧的二级类型作废
+                    second_tags_id = null;
+                    tv_type_second.setText("请选择");
                     listTags(first_tags_id);
                 } else {
                     rl_type_second.setVisibility(View.GONE);
@@ -213,6 +216,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
         OptionsPickerView pvTime = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (list.isEmpty()) return;
                 tv_type_second.setText(list_typeSecond.get(options1).getQuestion_s_type());
                 second_tags_id = list_typeSecond.get(options1).getId();
             }
@@ -230,6 +234,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
         OptionsPickerView pvTime = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (list.isEmpty()) return;
                     tv_community.setText(list_community.get(options1).getCommunity_name());
                 booking_consulting_community_id = list_community.get(options1).getId();
             }

@@ -192,6 +192,7 @@ public class PartNewsActivity extends BaseFragmentActivity implements View.OnCli
     public void getNews(){
         if(page==1){
             list.clear();
+            if (homePageAdapter != null) homePageAdapter.notifyDataSetChanged();
         }
         OkGo.<String>post("https://seldania.example//api/index/getArticleList")
                 .tag(this)

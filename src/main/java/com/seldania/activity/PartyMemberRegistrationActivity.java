@@ -298,6 +298,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+            	if (list.isEmpty()) return;
             	tv_branch_text.setText(list.get(options1));  //所在支部
             	party_organization_id=list_branch.get(options1).getId(); //所在支部id
             }

@@ -68,12 +68,16 @@ public class ResearchActivity extends BaseFragmentActivity implements OnItemClic
                     public void onSuccess(Response<ResearchBean> response) {
                         super.onSuccess(response);
                         ResearchBean bean = response.body();
-                        list.addAll(bean.getData().getData());
                         if (bean.getCode() == 1005) {
-                            researchAdapter = new ResearchAdapter(list, ResearchActivity.this, ResearchActivity.this);
-                            LinearLayoutManager manager = new LinearLayoutManager(ResearchActivity.this, LinearLayoutManager.VERTICAL, false);
-                            research_list.setLayoutManager(manager);
-                            research_list.setAdapter(researchAdapter);
+                            list.addAll(bean.getData().getData());
+                            if (researchAdapter == null) {
+                                researchAdapter = new ResearchAdapter(list, ResearchActivity.this, ResearchActivity.this);
+                                LinearLayoutManager manager = new LinearLayoutManager(ResearchActivity.this, LinearLayoutManager.VERTICAL, false);
+                                research_list.setLayoutManager(manager);
+                                research_list.setAdapter(researchAdapter);
+                            } else {
+                                researchAdapter.notifyDataSetChanged();
+                            }
                         }else{
                             Toast.makeText(ResearchActivity.this,bean.getMsg(),Toast.LENGTH_LONG).show();
                         }
@@ -129,6 +133,7 @@ public class ResearchActivity extends BaseFragmentActivity implements OnItemClic
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 list.clear();
+                if (researchAdapter != null) researchAdapter.notifyDataSetChanged();
                 page = 1;
                 initData();
                 new Handler().postDelayed(new Runnable() {

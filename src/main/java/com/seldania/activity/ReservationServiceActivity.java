@@ -169,6 +169,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (list_name.isEmpty()) return;
                 tv_community.setText(list_community.get(options1).getCommunity_name());
                 booking_consulting_community_id = list_community.get(options1).getId();
             }

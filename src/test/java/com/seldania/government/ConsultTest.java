@@ -115,4 +115,17 @@ public class ConsultTest {
         assertEquals(before + 1, backend.list("gov_consultings").size());
         assertEquals("3", lastConsult().get("second_tags_id").getAsString());
     }
+
+    // 换了一级类型：原来的二级类型作废，要重选
+    @Test
+    public void changingTheTypeDropsTheOldSubType() {
+        MyConsultActivity a = open();
+        int before = backend.list("gov_consultings").size();
+        Gov.pick(a, R.id.rl_type, 2);
+        assertEquals("养老保险", Views.text(a, R.id.tv_type));
+        assertEquals("请选择", Views.text(a, R.id.tv_type_second));
+        a.findViewById(R.id.tv_submit).performClick();
+        Wait.toast("请选择二级类型");
+        assertEquals(before, backend.list("gov_consultings").size());
+    }
 }

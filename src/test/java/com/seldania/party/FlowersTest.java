@@ -1,6 +1,7 @@
 package com.seldania.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,20 +9,24 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.CelebrityActivity;
 import com.seldania.activity.EmotionActivity;
 import com.seldania.activity.WordsActivity;
+import com.seldania.bean.Bean;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -54,8 +59,10 @@ public class FlowersTest {
         Wait.until("生平", () -> "1889.10.29-1927.04.28".equals(Views.text(life, R.id.tv_time)));
         RecyclerView words = life.findViewById(R.id.recyclerview);
         Views.row(words, 10, 0);
+        RecyclerView.Adapter<?> adapter = words.getAdapter();
         ((TwinklingRefreshLayout) life.findViewById(R.id.refreshLayout)).startLoadMore();
         Wait.until("第二页", () -> words.getAdapter().getItemCount() == 12);
+        assertSame("加载更多不换适配器(不回到顶部)", adapter, words.getAdapter());
 
         life.findViewById(R.id.tv_giveflower).performClick();
         Intent give = Wait.started(WordsActivity.class);
@@ -76,6 +83,36 @@ public class FlowersTest {
 
         life.findViewById(R.id.tv_giveflower).performClick();
         Wait.toast("您已经献过花了");
+    }
+
+    // 第一页未到时上拉加载，又在等待中离开：不崩溃
+    @Test
+    public void loadingMoreBeforeTheFirstPageAndLeavingWhileWaiting() {
+        ActivityController<EmotionActivity> c = Robolectric.buildActivity(EmotionActivity.class, new Intent().putExtra("emotion_id", "1"));
+        synchronized (backend.server()) {// 服务器先不答复
+            c.setup();
+            ((TwinklingRefreshLayout) c.get().findViewById(R.id.refreshLayout)).startLoadMore();
+            Wait.idle();
+            c.pause().stop().destroy();
+        }
+        Wait.until("请求结束", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
+    }
+
+    // 打开时留有粘性 Bean：留言只加载一遍，不重复
+    @Test
+    public void aStickyBeanAtOpeningDoesNotRepeatTheMessages() {
+        EventBus.getDefault().postSticky(new Bean("", 1));
+        try {
+            EmotionActivity life = Robolectric.buildActivity(EmotionActivity.class, new Intent().putExtra("emotion_id", "1")).setup().get();
+            RecyclerView words = life.findViewById(R.id.recyclerview);
+            Views.row(words, 10, 0);
+            Wait.until("请求结束", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Wait.idle();
+            assertEquals(10, words.getAdapter().getItemCount());
+        } finally {
+            EventBus.getDefault().removeStickyEvent(Bean.class);
+        }
     }
 
     @Test

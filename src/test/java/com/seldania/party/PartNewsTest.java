@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * 分类文章列表与文章页(收藏)
@@ -58,6 +61,21 @@ public class PartNewsTest {
         assertEquals(6, news.getIntExtra("type", 0));
         assertEquals("1", news.getStringExtra("id"));
         assertEquals("http://seldania.example/article/1.html", news.getStringExtra("url"));
+    }
+
+    // 下拉刷新、答复未到时点看得见的一行：不崩溃，答复到后照常打开
+    @Test
+    public void rowsCannotBeTappedWhileRefreshing() {
+        PartNewsActivity a = Robolectric.buildActivity(PartNewsActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.news_list);
+        Views.row(rv, 10, 1);
+        synchronized (backend.server()) {// 服务器先不答复
+            ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < rv.getChildCount(); i++) rv.getChildAt(i).performClick();
+        }
+        Views.row(rv, 10, 1).performClick();
+        assertEquals("1", Wait.started(NewsActivity.class).getStringExtra("id"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.seldania.R;
 import com.seldania.activity.ResearchActivity;
 import com.seldania.activity.ServeyActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * 问卷：列表、投票、调查
@@ -58,6 +62,39 @@ public class QuestionnaireTest {
         assertEquals("1", Wait.started(VoteActivity.class).getStringExtra("id"));
         Views.row(rv, 2, 1).performClick();
         assertEquals("2", Wait.started(ServeyActivity.class).getStringExtra("id"));
+    }
+
+    // 多于一页：加载更多不回到顶部；下拉刷新、答复未到时点看得见的行不崩溃
+    @Test
+    public void loadMoreKeepsThePlaceAndRefreshingRowsCannotBeTapped() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject q = backend.find("questionnaires", "id", "2").deepCopy();
+            q.addProperty("id", String.valueOf(100 + i));
+            backend.list("questionnaires").add(q);
+        }
+        ResearchActivity a = Robolectric.buildActivity(ResearchActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.research_list);
+        Views.row(rv, 10, 9);
+        TwinklingRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.startLoadMore();
+        Wait.until("12 rows", () -> rv.getAdapter().getItemCount() == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("加载更多不回到顶部", rv.canScrollVertically(-1));
+
+        synchronized (backend.server()) {// 服务器先不答复
+            refresh.startRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < rv.getChildCount(); i++) rv.getChildAt(i).performClick();
+        }
+        Views.row(rv, 10, 0);
+    }
+
+    // 答复失败且没有 data：提示 msg，不崩溃
+    @Test
+    public void aFailedReplyWithoutDataShowsTheMessage() {
+        backend.server().route("/api/questionnaires/listQuestionnaire", (p, b) -> b.ok(1002, "请先登录", null));
+        Robolectric.buildActivity(ResearchActivity.class, new Intent()).setup();
+        Wait.toast("请先登录");
     }
 
     @Test
