@@ -53,9 +53,8 @@ public class AlreadyExaminationFragment extends BaseFragment implements OnItemOn
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_examination_already,container,false);
         // Registration happens in onCreateView, but unregistration happens in onDestroy; if the
-        // view were created again without the fragment being destroyed, register would be called
-        // twice on the same subscriber.
-        EventBus.getDefault().register(this);
+        // view is created again without the fragment being destroyed, it is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         init(view);
         initRefreshLayout(view);
         initData();
@@ -147,6 +146,7 @@ public class AlreadyExaminationFragment extends BaseFragment implements OnItemOn
         // Empties the list as soon as the request is sent, so the old rows are gone even if the
         // reload fails or returns a code other than 1005.
         list.clear();
+        if (onlineExaminationAdapter != null) onlineExaminationAdapter.notifyDataSetChanged();
         OkGo.<String>post("https://party.example//api/Examinations/pastExamination").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token",SeldaNiaApplication.getInstance().userInfo.getUser_token())

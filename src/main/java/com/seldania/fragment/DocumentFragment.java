@@ -115,6 +115,7 @@ public class DocumentFragment extends BaseFragment implements OnItemClickListene
         layoutAnimation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
         // The root breadcrumb has to be added before the adapter is built, so branchList is never
         // empty and position 0 always means the root.
+        branchList.clear();
         branchList.add(new BranchBean("首页", "0"));
         branchAdapter = new BranchAdapter(branchList, getContext(), this);
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -126,6 +127,7 @@ public class DocumentFragment extends BaseFragment implements OnItemClickListene
     public void initData_np() {
         // Clears the list before the request is sent, so a failed request leaves the list empty.
         list.clear();
+        if (documentAdapter != null) documentAdapter.notifyDataSetChanged();
         OkGo.<String>post("https://party.example//api/OrganizationStructures/noPersonLlist").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())
@@ -166,6 +168,7 @@ public class DocumentFragment extends BaseFragment implements OnItemClickListene
         // Clears the list in place because the current documentAdapter holds this same list
         // instance.
         list.clear();
+        if (documentAdapter != null) documentAdapter.notifyDataSetChanged();
         OkGo.<String>post("https://party.example//api/organizationstructures/list").tag(this)
                 .params("user_id", SeldaNiaApplication.getInstance().userInfo.getId())
                 .params("user_token", SeldaNiaApplication.getInstance().userInfo.getUser_token())

@@ -60,6 +60,7 @@ public class FinishEventFragment extends BaseFragment implements OnItemClickList
     private void initData() {
         if (page == 1) {
             list.clear();
+            if (actionAdapter != null) actionAdapter.notifyDataSetChanged();
         }
         OkGo.<String>post("https://api.example//api/activitys/finishActivity")
                 .tag(this)

@@ -66,9 +66,9 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matrix, container, false);
-        EventBus.getDefault().register(this);
         init(view);
         initMap(view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         getStatisticsAll();
         return view;
     }

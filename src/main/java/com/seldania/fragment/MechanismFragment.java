@@ -166,6 +166,7 @@ public class MechanismFragment extends BaseFragment implements OnItemClickListen
     public void listLeaderShips(int page){
         if (page ==1){
             list.clear();
+            if (mechanismAdapter != null) mechanismAdapter.notifyDataSetChanged();
         }
         OkGo.<String>post("https://party-server.example//api/Governmentaffairs/listLeaderShips")
                 .params("leadership_position","2")

@@ -374,6 +374,7 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
      */
     public void getNoticeList() {
         list_notice.clear();
+        if (noticeBulletinAdapter != null) noticeBulletinAdapter.notifyDataSetChanged();
         OkGo.<String>post("https://pb.partyapp.example//api/center/noticeList")
                 .tag(this)
                 .params("user_id", SeldaNiaApplication.userInfo.getId())

@@ -94,6 +94,12 @@ public class EventListsTest {
         Act.pass(1000);
         refresh.startRefresh();
         Views.row(rv, 10, 0);
+        // 断网时刷新：清空的列表不再显示旧行（否则点旧行越界崩溃）
+        Act.pass(1000);
+        backend.server().stop();
+        refresh.startRefresh();
+        Act.pass(50);
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test

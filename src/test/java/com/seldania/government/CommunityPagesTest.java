@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.seldania.R;
 import com.seldania.activity.CommunityGridActivity;
 import com.seldania.activity.NorthCityDetailsActivity;
@@ -47,6 +48,17 @@ public class CommunityPagesTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("刘建华", Views.text(pop, R.id.tv_name));
         assertEquals("主持办事处行政工作，负责经济发展和财政。", Views.text(pop, R.id.tv_text));
+    }
+
+    // 断网时下拉刷新：清空的列表不再显示旧行（否则点旧行越界崩溃）
+    @Test
+    public void failedRefreshLeavesNoStaleLeaders() {
+        NorthCityDetailsActivity a = Robolectric.buildActivity(NorthCityDetailsActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        Views.row(rv, 4, 0);
+        backend.server().stop();
+        ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startRefresh();
+        Wait.until("旧行撤下", 3000, () -> rv.getChildCount() == 0);
     }
 
     @Test

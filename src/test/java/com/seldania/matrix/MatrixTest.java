@@ -87,6 +87,12 @@ public class MatrixTest {
         return s.toString();
     }
 
+    // 党员档案页：旧行已撤下
+    private void noRows() {
+        RecyclerView rv = a.findViewById(R.id.document_list);
+        Wait.until("旧行撤下", 3000, () -> rv.getChildCount() == 0);
+    }
+
     private String crumbs() {
         RecyclerView rv = a.findViewById(R.id.branch_list);
         Wait.idle();
@@ -161,6 +167,35 @@ public class MatrixTest {
         assertEquals("1997-07-01", text(R.id.tv_join_time));
         assertEquals("第一党支部", text(R.id.tv_organization));
         assertEquals("组织委员", text(R.id.tv_duty));
+    }
+
+    // 再次打开组织矩阵：上次的组织（粘性事件）在视图建好时就到，先显示出来（这次组织树没有答复）
+    @Test
+    public void reopeningShowsTheLastOrganizationAtOnce() {
+        open();
+        Wait.until("第一个组织", () -> "和平里社区党委".equals(text(R.id.tv_title)));
+        SeldaNiaApplication.userInfo.setUser_token("expired");
+        open();
+        Wait.idle();
+        assertEquals("和平里社区党委", text(R.id.tv_title));
+        assertEquals("和平里社区党委", text(R.id.tv_organization));
+    }
+
+    // 党员档案：重新加载时旧行随清空的列表撤下，请求失败也不留（否则点旧行越界崩溃）
+    @Test
+    public void archiveDropsTheOldRowsWhileReloading() {
+        archive();
+        tapRow(2, 0);
+        rows(3);
+        SeldaNiaApplication.userInfo.setUser_token("expired");
+        ((RecyclerView) a.findViewById(R.id.branch_list)).getChildAt(0).performClick();
+        noRows();
+        login();
+        ((RecyclerView) a.findViewById(R.id.branch_list)).getChildAt(0).performClick();
+        rows(2);
+        SeldaNiaApplication.userInfo.setUser_token("expired");
+        tapRow(2, 0);
+        noRows();
     }
 
     // 服务器的错误提示：登录过期时的党员档案、查不到的党员

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.seldania.R;
 import com.seldania.activity.BonusRankActivity;
 import com.seldania.activity.CelebrityActivity;
@@ -89,5 +90,15 @@ public class PartyTabTest {
         Intent news = Tabs.opens(top, NewsActivity.class);
         assertEquals("4", news.getStringExtra("id"));
         assertEquals(6, news.getIntExtra("type", 0));
+    }
+
+    // 断网时下拉刷新：清空的通知不再显示（否则点旧行越界崩溃）
+    @Test
+    public void failedRefreshLeavesNoStaleNotices() {
+        RecyclerView notices = root.findViewById(R.id.recyclerview_notice);
+        Views.row(notices, 4, 0);
+        backend.server().stop();
+        ((TwinklingRefreshLayout) root.findViewById(R.id.refreshLayout)).startRefresh();
+        Wait.until("旧通知撤下", 3000, () -> notices.getChildCount() == 0);
     }
 }
