@@ -81,7 +81,9 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((ActionHolder_a)holder).tv_tag.setTextColor(Color.parseColor(list.get(i).getTagColor()));
             // The cast assumes the tag's background in the layout is a shape drawable. Changing
             // that background type breaks this cast.
-            final GradientDrawable gradientDrawable = (GradientDrawable) ((ActionHolder_a) holder).tv_tag.getBackground();
+            // mutate() gives this row its own copy, so its colors do not reach rows sharing the
+            // layout's background.
+            final GradientDrawable gradientDrawable = (GradientDrawable) ((ActionHolder_a) holder).tv_tag.getBackground().mutate();
             // The background is filled white and given a 1px border in the tag color, giving an
             // outlined tag.
             gradientDrawable.setColor(Color.parseColor("#ffffff"));
@@ -93,7 +95,7 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((ActionHolder_b)holder).tv_join.setText("已报名:"+list.get(i).getSignUpNum()+"人");
             ((ActionHolder_b)holder).tv_tag_b.setText(list.get(i).getTagTittle());
             ((ActionHolder_b)holder).tv_tag_b.setTextColor(Color.parseColor(list.get(i).getTagColor()));
-            final GradientDrawable gradientDrawable = (GradientDrawable) ((ActionHolder_b) holder).tv_tag_b.getBackground();
+            final GradientDrawable gradientDrawable = (GradientDrawable) ((ActionHolder_b) holder).tv_tag_b.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#ffffff"));
             gradientDrawable.setStroke(1,Color.parseColor(list.get(i).getTagColor()));
         }

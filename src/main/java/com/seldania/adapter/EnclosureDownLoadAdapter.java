@@ -142,16 +142,15 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
                             public void onSuccess(Response<File> response) {
 
                                 Logger.e("下载文件成功","下载文件成功DDDDD"+response.body().length());
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                super.onFinish();
-                                Logger.e("下载文件完成","下载文件完成DDDDD");
+                                // 只有下载成功才标成已下载（onFinish 在出错后也会调用）
                                 files = new File(downloadDirPath).listFiles();
                                 // Callbacks hold the holder and position captured at bind time; if
-                                // the row has been recycled, they update whichever item it now
-                                // shows.
+                                // the row has been recycled for another item, that item is left
+                                // alone and this position is bound again from the new files.
+                                if (holder.getAdapterPosition() != position) {
+                                    notifyItemChanged(position);
+                                    return;
+                                }
                                 holder.rl_down.setVisibility(View.GONE);
                                 holder.img_complete.setVisibility(View.VISIBLE);
                                 holder.progress.setVisibility(View.GONE);
@@ -165,11 +164,21 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
                                 });
                             }
 
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                Logger.e("下载文件完成","下载文件完成DDDDD");
+                            }
+
 
                             @Override
                             public void onError(Response<File> response) {
                                 super.onError(response);
                                 Logger.e("下载文件出错","下载文件出错DDDDD"+response.message()) ;
+                                // 下载失败：这一行回到可下载（已被复用给别的附件则不动）
+                                if (holder.getAdapterPosition() != position) return;
+                                holder.rl_down.setVisibility(View.VISIBLE);
+                                holder.progress.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -178,7 +187,8 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
                                 Logger.e("文件下载的进度","文件下载的进度DDDDD"+progress.fraction) ;
                                 // Sets visibility on every progress tick and hides the download
                                 // and complete views while loading; the ProgressBar value itself
-                                // is never updated.
+                                // is never updated. A holder recycled for another item is left alone.
+                                if (holder.getAdapterPosition() != position) return;
                                 holder.rl_down.setVisibility(View.GONE);
                                 holder.img_complete.setVisibility(View.GONE);
                                 holder.progress.setVisibility(View.VISIBLE);

@@ -62,8 +62,8 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
 
         // 只有“报名管理”和“删除”按钮有点击，先清掉复用行上的旧监听
         holder.tv_button.setOnClickListener(null);
-        // State 2 never calls setVisibility, so the button stays whatever a recycled holder last
-        // had; state 0 sets GONE, which would carry over.
+        // State 0 hides the button; states 1 and 2 show it again, so a recycled holder does not
+        // keep GONE.
         if (state == 0) {
             holder.tv_button.setVisibility(View.GONE);
         } else if (state == 1) {
@@ -87,6 +87,7 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
                 holder.tv_button.setBackgroundResource(R.drawable.btn_red_ash);
             }
         } else if (state == 2) {
+            holder.tv_button.setVisibility(View.VISIBLE);
             holder.tv_button.setText("删除");
             holder.tv_button.setBackgroundResource(R.drawable.btn_meet_red);
             holder.tv_button.setOnClickListener(new View.OnClickListener() {

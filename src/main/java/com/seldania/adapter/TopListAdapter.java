@@ -57,11 +57,10 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(TopListAdapter.ViewHolder holder, int position) {
-        // Rows for users without a party member record will throw here, since the getter chain is
-        // followed without null checks.
-        Glide.with(context).load(list.get(position).getUser().getParty_member().getParty_picture()).error(R.mipmap.ic_head).into(holder.img_head);
+        // A user without a party member record gets the default head and no organization.
+        Glide.with(context).load(list.get(position).getUser().getParty_member() == null ? null : list.get(position).getUser().getParty_member().getParty_picture()).error(R.mipmap.ic_head).into(holder.img_head);
         holder.tv_name.setText(list.get(position).getUser().getUser_name());
-        holder.tv_organization.setText(list.get(position).getUser().getParty_member().getOrganization_name());
+        holder.tv_organization.setText(list.get(position).getUser().getParty_member() == null ? "" : list.get(position).getUser().getParty_member().getOrganization_name());
         holder.tv_time.setText(list.get(position).getExamination_pub_time());
         // The score is concatenated with a unit suffix, so a score of 90 shows as "90分".
         holder.tv_fraction.setText(list.get(position).getExamination_user_score() + "分");

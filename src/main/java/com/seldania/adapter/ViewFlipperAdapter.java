@@ -83,8 +83,18 @@ public class ViewFlipperAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // Restores saved answers by checking only; a box is never unchecked here, so a recycled
-        // view can keep ticks from the question it showed before.
+        // A recycled view first loses the previous question's checked-change listeners and ticks,
+        // so restoring this question's saved answers below reports nothing and keeps no old tick.
+        viewHolder.cb_A.setOnCheckedChangeListener(null);
+        viewHolder.cb_B.setOnCheckedChangeListener(null);
+        viewHolder.cb_C.setOnCheckedChangeListener(null);
+        viewHolder.cb_D.setOnCheckedChangeListener(null);
+        viewHolder.cb_E.setOnCheckedChangeListener(null);
+        viewHolder.cb_A.setChecked(false);
+        viewHolder.cb_B.setChecked(false);
+        viewHolder.cb_C.setChecked(false);
+        viewHolder.cb_D.setChecked(false);
+        viewHolder.cb_E.setChecked(false);
         for (int i = 0; i < list.get(position).getAnswer().size(); i++) {
             // Each answer entry is compared against the exact strings "A" to "E"; any other value,
             // including lower case, is ignored.
@@ -204,9 +214,14 @@ public class ViewFlipperAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.tv_type.setText("多选题" + list.get(position).getScore() + "分");
-            // Checked-change listeners fire on every state change, including setChecked calls
-            // during a later bind of a recycled view, so multiSelection can be called without the
-            // user touching anything.
+            // Checked-change listeners fire on every state change; they are removed at the top of
+            // the next bind, before any setChecked. A recycled single-choice view's click
+            // listeners are removed here.
+            viewHolder.cb_A.setOnClickListener(null);
+            viewHolder.cb_B.setOnClickListener(null);
+            viewHolder.cb_C.setOnClickListener(null);
+            viewHolder.cb_D.setOnClickListener(null);
+            viewHolder.cb_E.setOnClickListener(null);
             viewHolder.cb_A.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

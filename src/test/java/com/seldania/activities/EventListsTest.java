@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * 志愿者活动：待报名 / 已完成两个标签，翻页刷新，点行看详情，发起活动
@@ -70,6 +74,21 @@ public class EventListsTest {
         assertEquals("义务植树活动", Views.text(Views.row(finished, 2, 1), R.id.tv_title));
         done.performClick();
         assertEquals("3", Wait.started(EventDetailActivity.class).getStringExtra("activity_id"));
+    }
+
+    // 各行标签颜色不同（绿、橙）：列表画完后打开详情，详情页标签仍是布局的红边框（行没有改掉共用的背景）
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowTagColorsStayInTheirOwnRows() {
+        EventActivity a = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
+        RecyclerView open = page(a, NoSignUpFragment.class).findViewById(R.id.recyclerview);
+        Views.row(open, 2, 1).performClick();
+        EventDetailActivity d = Robolectric.buildActivity(EventDetailActivity.class, Wait.started(EventDetailActivity.class)).setup().get();
+        View tag = d.findViewById(R.id.tv_tag_title);
+        Wait.until("tag", () -> tag.getWidth() > 0 && !Views.text(d, R.id.tv_tag_title).isEmpty());
+        Bitmap b = Bitmap.createBitmap(tag.getWidth(), tag.getHeight(), Bitmap.Config.ARGB_8888);
+        tag.draw(new Canvas(b));
+        assertEquals(Integer.toHexString(Color.parseColor("#D0021B")), Integer.toHexString(b.getPixel(0, tag.getHeight() / 2)));
     }
 
     @Test

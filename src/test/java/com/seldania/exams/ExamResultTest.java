@@ -125,6 +125,16 @@ public class ExamResultTest {
         assertEquals(View.GONE, Views.row(rv, 5, 4).findViewById(R.id.img_ranking).getVisibility());
     }
 
+    // 第一名没有党员档案：排行照常显示，他的组织空着
+    @Test
+    public void aTakerWithoutPartyMemberRecordIsStillRanked() {
+        backend.find("examination_answers", "id", "2").getAsJsonObject("user").remove("party_member");
+        TopListActivity a = Robolectric.buildActivity(TopListActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        View first = Views.row((RecyclerView) a.findViewById(R.id.recycleview), 3, 0);
+        assertEquals("王志强", Views.text(first, R.id.tv_name));
+        assertEquals("", Views.text(first, R.id.tv_organization));
+    }
+
     @Test
     public void rankingOfThreeTakersShowsThemAllWithoutMore() {
         backend.list("examination_answers").remove(4);

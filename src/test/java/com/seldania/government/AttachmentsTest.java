@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.EnclosureDownLoadActivity;
 import com.seldania.support.Scroll;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 附件下载（服务分类页的“附件”）
@@ -92,6 +94,54 @@ public class AttachmentsTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.img_complete).getVisibility());
         });
+    }
+
+    // 下载途中把行滚走、它被别的附件复用：下载完后那个附件仍是可下载，滚回来下载的那行是已下载
+    @Test
+    public void aRowReusedDuringItsDownloadKeepsItsOwnState() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject f = backend.find("gov_files", "id", "1").deepCopy();
+            f.addProperty("id", String.valueOf(100 + i));
+            f.addProperty("file_name", "附件" + i + ".zip");
+            backend.list("gov_files").add(f);
+        }
+        CountDownLatch go = new CountDownLatch(1);
+        backend.server().route("/api/Governmentaffairs/downloadFile", (p, b) -> {
+            go.await();
+            return "登记表".getBytes(StandardCharsets.UTF_8);
+        });
+        EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
+                new Intent().putExtra("second_tags_id", "3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycleview);
+        View first = Views.row(rv, 15, 0);
+        first.findViewById(R.id.rl_down).performClick();
+        for (int i = 0; i < 100 && rv.getChildAdapterPosition(first) <= 0; i++) {
+            rv.scrollBy(0, 60);
+            Wait.idle();
+        }
+        int reusedFor = rv.getChildAdapterPosition(first);
+        assertTrue("第一行被复用", reusedFor > 0);
+        go.countDown();
+        Wait.until("下载完成", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
+        assertEquals(reusedFor, rv.getChildAdapterPosition(first));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_down).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.img_complete).getVisibility());
+        assertEquals(View.VISIBLE, Views.row(rv, 15, 0).findViewById(R.id.img_complete).getVisibility());
+    }
+
+    // 服务器不通时下载失败：行仍是可下载，不标成已下载
+    @Test
+    public void aFailedDownloadLeavesTheRowDownloadable() {
+        EnclosureDownLoadActivity a = Robolectric.buildActivity(EnclosureDownLoadActivity.class,
+                new Intent().putExtra("second_tags_id", "3")).setup().get();
+        View row = Views.row((RecyclerView) a.findViewById(R.id.recycleview), 3, 0);
+        backend.server().stop();
+        row.findViewById(R.id.rl_down).performClick();
+        Wait.until("请求结束", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_down).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_complete).getVisibility());
     }
 
     @Test
