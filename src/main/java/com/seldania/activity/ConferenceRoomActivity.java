@@ -240,11 +240,13 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
                 startActivity(intent);
                 break;
             case R.id.tv_sign:
+                if (meetRoom == null) return;
                 if (meetRoom.getStatus()==2){
                     signup();
                 }
                 break;
             case R.id.tv_examine:
+                if (meetRoom == null) return;
                 Intent intent1=new Intent(this,AuditReviewActivity.class);
                 intent1.putExtra("meeting_id",meetRoom.getMeeting_id());
                 startActivity(intent1);
@@ -277,5 +279,6 @@ public class ConferenceRoomActivity extends BaseFragmentActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 }

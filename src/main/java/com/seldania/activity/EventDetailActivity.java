@@ -351,6 +351,7 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
 
 
     public void comment() {
+        if (activityBean == null) return;
         if (signup) {
             if (activityBean.getStatus() == 2) {
                 btn_bottom.setText("我要评价");
@@ -372,6 +373,12 @@ public class EventDetailActivity extends BaseFragmentActivity implements OnItemC
         if (requestCode == 1) {
             initComment();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

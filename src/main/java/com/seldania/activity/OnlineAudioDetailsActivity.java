@@ -102,6 +102,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
     private OnlinePartyDetailsModel onlinePartyDetailsModel;
     private String class_id;
     private MediaControllerCompat mMediaController;
+    private boolean bound;
 
 
     @Override
@@ -200,6 +201,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
                 }
                 break;
             case R.id.imge_pause:
+                if (mMediaController == null) return;
                 if (mMediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                     mMediaController.getTransportControls().pause();
                 } else if (mMediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED) {
@@ -211,10 +213,11 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
                 }
                 break;
             case R.id.rl_back:
-                mMediaController.getTransportControls().pause();//暂停播放
+                if (mMediaController != null) mMediaController.getTransportControls().pause();//暂停播放
                 finish();
                 break;
             case R.id.tv_speed:
+                if (mMediaPlayerHelper == null) return;
                 if (speed_f < 3.0f) {
                     speed_f += 0.5;
                 } else {
@@ -252,6 +255,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
                 break;
             case R.id.rl_bottom:
                 //感想
+                if (onlinePartyDetailsModel == null) return;
                 Intent kc_before = new Intent(OnlineAudioDetailsActivity.this, LearningFeelingActivity.class);
                 kc_before.putExtra("state", 2);
                 kc_before.putExtra("class_id", onlinePartyDetailsModel.getId());
@@ -344,6 +348,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (mMediaPlayerHelper == null) return;
         mMediaPlayerHelper.getMediaPlayer().seekTo(seekBar.getProgress() * mMediaPlayerHelper.getMediaPlayer().getDuration() / seekBar.getMax());
     }
 
@@ -466,8 +471,8 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            mMediaController.getTransportControls().pause();//暂停播放
-            mMediaPlayerHelper.getCurrentAuido();
+            if (mMediaController != null) mMediaController.getTransportControls().pause();//暂停播放
+            if (mMediaPlayerHelper != null) mMediaPlayerHelper.getCurrentAuido();
             finish();
             return true;//不执行父类点击事件
         }
@@ -483,6 +488,9 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
+        if (mMediaController != null) mMediaController.unregisterCallback(mMediaControllerCallback);
+        if (bound) getApplicationContext().unbindService(this);
     }
 
     /**
@@ -525,8 +533,8 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
                                     list_music.add(new MusicEntity(onlinePartyDetailsModel.getClasses().get(j).getSubstance_route(), "", onlinePartyDetailsModel.getClasses().get(j).getSubstance_name(), "",onlinePartyDetailsModel.getClasses().get(j).getId()));
                                 }
                                 Intent intent = new Intent(OnlineAudioDetailsActivity.this, AudioPlayerService.class);
-                                //绑定服务
-                                OnlineAudioDetailsActivity.this.getApplicationContext().bindService(intent, OnlineAudioDetailsActivity.this, 0);
+                                //绑定服务（只绑一次）
+                                if (!bound) bound = OnlineAudioDetailsActivity.this.getApplicationContext().bindService(intent, OnlineAudioDetailsActivity.this, 0);
                                 //头部
                                 Glide.with(OnlineAudioDetailsActivity.this).load(onlinePartyDetailsModel.getClass_thumbnail()).error(R.mipmap.ic_head).into(img_title);
                                 tv_title.setText(onlinePartyDetailsModel.getClass_title());

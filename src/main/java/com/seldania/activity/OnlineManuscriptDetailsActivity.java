@@ -120,6 +120,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
                 finish();
                 break;
             case R.id.rl_bottom:
+                if (onlinePartyDetailsModel == null) return;
                 Intent intent = new Intent(OnlineManuscriptDetailsActivity.this, LearningFeelingActivity.class);
                 intent.putExtra("state", 2);
                 intent.putExtra("class_id", onlinePartyDetailsModel.getId());
@@ -172,6 +173,7 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @SuppressLint("WrongConstant")

@@ -190,6 +190,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
 
                 break;
             case R.id.rl_bottom:
+                if (onlinePartyDetailsModel == null) return;
                 Intent intent=new Intent(this,LearningFeelingActivity.class);
                 intent.putExtra("state",2);
                 intent.putExtra("class_id",onlinePartyDetailsModel.getId());
@@ -218,6 +219,7 @@ public class OnlinePartyVideoDetailsActivity extends BaseFragmentActivity implem
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
 

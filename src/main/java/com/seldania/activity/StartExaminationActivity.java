@@ -516,11 +516,19 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
                                 intent.putExtra("examinationAnswers_id", examinationAnswers_id);
                                 intent.putExtra("id", id);
                                 startActivityForResult(intent, 103);
+                            } else {
+                                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "交卷失败", Toast.LENGTH_LONG).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toast.makeText(getApplicationContext(), "交卷失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.AllPersonActivity;
 import com.seldania.activity.CommentActivity;
@@ -194,5 +195,26 @@ public class EventDetailTest {
         other.findViewById(R.id.tv_submit).performClick();
         Wait.toast("您没有报名该活动");
         assertNull(backend.find("activity_evaluates", "evaluate_content", "没报名"));
+    }
+
+    @Test
+    public void reviewTabOfASignedUpActivityWhoseDetailsFailedAndLeavingBeforeTheDetails() {
+        backend.find("activities", "id", "4").addProperty("delete_time", "2025-07-01 00:00");
+        Intent i = new Intent().putExtra("activity_id", "4").putExtra("type", 1);
+        EventDetailActivity a = Robolectric.buildActivity(EventDetailActivity.class, i).setup().get();
+        Wait.toast("活动不存在");
+        Wait.until("signed", () -> Views.text(a, R.id.btn_bottom).equals("已报名"));
+        ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Wait.idle();
+        assertEquals("已报名", Views.text(a, R.id.btn_bottom));
+
+        synchronized (backend.server()) {// 后台先不答复
+            ActivityController<EventDetailActivity> c = Robolectric.buildActivity(EventDetailActivity.class, i.putExtra("activity_id", "1")).setup();
+            Wait.idle();
+            c.pause().stop().destroy();
+        }
+        // 迟到的答复不再往关掉的页面加载图片
+        Wait.until("request ended", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
     }
 }

@@ -12,20 +12,24 @@ import android.os.SystemClock;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.OnlineAudioDetailsActivity;
+import com.seldania.bean.Bean;
 import com.seldania.music.AudioPlayerService;
 import com.seldania.music.MediaPlayerHelper;
 import com.seldania.support.TestBackend;
 import com.seldania.support.Views;
 import com.seldania.support.Wait;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +56,7 @@ public class AudioClassTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
+    private ActivityController<OnlineAudioDetailsActivity> ac;
     private OnlineAudioDetailsActivity a;
     private AudioPlayerService service;
     private MediaControllerCompat controller;
@@ -68,7 +74,7 @@ public class AudioClassTest {
         controller = new MediaControllerCompat(RuntimeEnvironment.getApplication(), service.getMediaSessionToken());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineAudioDetailsActivity.class)
                 .putExtra("class_id", "3");
-        a = Robolectric.buildActivity(OnlineAudioDetailsActivity.class, intent).setup().get();
+        a = (ac = Robolectric.buildActivity(OnlineAudioDetailsActivity.class, intent).setup()).get();
         Wait.until("details", () -> "党史故事百讲".equals(Views.text(a, R.id.tv_title)));
         Wait.until("service bound", () -> helper().getCurrentAuido() != null);
     }
@@ -207,5 +213,41 @@ public class AudioClassTest {
         later(200);
         playing(0);
         assertEquals(0, marked());
+    }
+
+    @Test
+    public void closingUnbindsTheServiceOnceRefreshedAndStopsFollowingThePlayer() {
+        // 写完感想后课程页刷新：不再重复绑定服务
+        backend.find("party_classes", "id", "3").addProperty("class_title", "党史故事百讲（修订）");
+        EventBus.getDefault().post(new Bean("", 2));
+        Wait.until("refreshed", () -> "党史故事百讲（修订）".equals(Views.text(a, R.id.tv_title)));
+        ac.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(a));
+        // 关掉的页面不再跟着播放器换按钮
+        controller.getTransportControls().playFromSearch("", null);
+        later(200);
+        playing(0);
+        assertEquals(R.mipmap.play, shadowOf(((ImageView) a.findViewById(R.id.imge_pause)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tapsAndBackBeforeTheDetailsArriveAndLeavingBeforeThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineAudioDetailsActivity.class).putExtra("class_id", "3");
+        synchronized (backend.server()) {// 后台先不答复
+            ActivityController<OnlineAudioDetailsActivity> c = Robolectric.buildActivity(OnlineAudioDetailsActivity.class, intent).setup();
+            OnlineAudioDetailsActivity b = c.get();
+            Wait.idle();
+            for (int id : new int[]{R.id.rl_bottom, R.id.imge_pause, R.id.tv_speed, R.id.rl_back}) b.findViewById(id).performClick();
+            SeekBar seek = b.findViewById(R.id.progress_seek);
+            long t = SystemClock.uptimeMillis();
+            seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getWidth() / 2f, seek.getHeight() / 2f, 0));
+            seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seek.getWidth() / 2f, seek.getHeight() / 2f, 0));
+            assertTrue(b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertTrue(b.isFinishing());
+            c.pause().stop().destroy();
+        }
+        // 迟到的答复不再往关掉的页面加载图片
+        Wait.until("request ended", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
     }
 }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.ChapterActivity;
 import com.seldania.activity.LearningFeelingActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 文稿党课：章节目录、打开一章；写学习感悟后课程页显示它
@@ -91,5 +93,19 @@ public class ManuscriptClassTest {
         Wait.until("class shows it", () -> text.equals(Views.text(a, R.id.tv_Understanding)));
         assertEquals(text.length() + "字", Views.text(a, R.id.tv_words_numb));
         assertTrue(Views.text(a, R.id.tv_time_study).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void theBottomBarBeforeTheDetailsArriveAndLeavingBeforeThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineManuscriptDetailsActivity.class).putExtra("class_id", "5");
+        synchronized (backend.server()) {// 后台先不答复
+            ActivityController<OnlineManuscriptDetailsActivity> c = Robolectric.buildActivity(OnlineManuscriptDetailsActivity.class, intent).setup();
+            Wait.idle();
+            c.get().findViewById(R.id.rl_bottom).performClick();
+            c.pause().stop().destroy();
+        }
+        // 迟到的答复不再往关掉的页面加载图片
+        Wait.until("request ended", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
     }
 }

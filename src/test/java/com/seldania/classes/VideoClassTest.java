@@ -10,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.OnlinePartyVideoDetailsActivity;
 import com.seldania.support.TestBackend;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -86,5 +88,19 @@ public class VideoClassTest {
         assertTrue(JZMediaManager.instance().jzMediaInterface instanceof JZMediaIjkplayer);
         assertTrue(JZMediaManager.isPlaying());
         assertEquals(60000, JZMediaManager.getDuration());
+    }
+
+    @Test
+    public void theBottomBarBeforeTheDetailsArriveAndLeavingBeforeThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlinePartyVideoDetailsActivity.class).putExtra("class_id", "1");
+        synchronized (backend.server()) {// 后台先不答复
+            ActivityController<OnlinePartyVideoDetailsActivity> c = Robolectric.buildActivity(OnlinePartyVideoDetailsActivity.class, intent).setup();
+            Wait.idle();
+            c.get().findViewById(R.id.rl_bottom).performClick();
+            c.pause().stop().destroy();
+        }
+        // 迟到的答复不再往关掉的页面加载图片
+        Wait.until("request ended", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
     }
 }

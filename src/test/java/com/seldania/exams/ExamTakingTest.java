@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -157,5 +158,23 @@ public class ExamTakingTest {
         Wait.started(EndExaminationActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("考试时间到，自动交卷!"));
+    }
+
+    @Test
+    public void aRefusedOrFailedHandInIsToldToTheUser() {
+        StartExaminationActivity a = start("30");
+        backend.list("examinations").remove(backend.find("examinations", "id", "1"));
+        a.findViewById(R.id.rl_back).performClick();
+        Exam.clickInPopup(R.id.tv_confirm);
+        Wait.toast("考试不存在");
+        backend.server().route("/api/Examinations/submitExamination", (p, b) -> "<html>");
+        a.findViewById(R.id.ll_over).performClick();
+        Exam.clickInPopup(R.id.tv_confirm_o);
+        Wait.toast("交卷失败");
+        ShadowToast.reset();
+        backend.server().stop();
+        a.findViewById(R.id.ll_over).performClick();
+        Exam.clickInPopup(R.id.tv_confirm_o);
+        Wait.toast("交卷失败");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.AuditReviewActivity;
 import com.seldania.activity.ConferenceRoomActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 会议室签到、签到审核、学习感悟（会议 state 1 与党课 state 2）
@@ -162,5 +164,21 @@ public class ConferenceRoomTest {
         Wait.toast("已同意签到");
         assertEquals(1, person("3").get("status").getAsInt());
         assertFalse(backend.find("meeting_persons", "status", "0") != null);
+    }
+
+    @Test
+    public void signAndAuditBeforeTheRoomArrivesAndLeavingBeforeIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceRoomActivity.class)
+                .putExtra("id", "2").putExtra("sign_id", "2");
+        synchronized (backend.server()) {// 后台先不答复
+            ActivityController<ConferenceRoomActivity> c = Robolectric.buildActivity(ConferenceRoomActivity.class, intent).setup();
+            Wait.idle();
+            c.get().findViewById(R.id.tv_sign).performClick();
+            c.get().findViewById(R.id.tv_examine).performClick();
+            c.pause().stop().destroy();
+        }
+        // 迟到的答复不再往关掉的页面加载图片
+        Wait.until("request ended", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Wait.idle();
     }
 }
