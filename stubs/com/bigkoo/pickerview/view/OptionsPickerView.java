@@ -48,7 +48,7 @@ public class OptionsPickerView {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (items != null && !items.isEmpty() && builder.listener != null) {
+                        if (builder.listener != null) {
                             builder.listener.onOptionsSelect(picker.getValue(), 0, 0, picker);
                         }
                     }

@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
@@ -143,5 +144,15 @@ public class PartyMemberRegistrationActivityTest {
         Wait.toast("请选择头像");
         assertFalse(a.isFinishing());
         assertEquals(0, backend.find("users", "id", "2").get("user_ismember").getAsInt());
+    }
+
+    // 支部列表没取到：空的选择器点“确定”不崩溃，支部仍未选
+    @Test
+    public void confirmingAnEmptyBranchPickerKeepsItUnset() {
+        backend.server().route("/admin/OrganizationStructures/noTreeList", (p, b) -> { throw new Exception("down"); });
+        PartyMemberRegistrationActivity a = open();
+        pickOption(a, R.id.rl_branch, 0);
+        assertEquals("请选择", ((TextView) a.findViewById(R.id.tv_branch_text)).getText().toString());
+        assertFalse(a.isFinishing());
     }
 }

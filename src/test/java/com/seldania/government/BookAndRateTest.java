@@ -103,4 +103,14 @@ public class BookAndRateTest {
         assertFalse(a.isFinishing());
         assertEquals(2, backend.list("gov_comments").size());
     }
+
+    // 社区列表没取到：空的选择器点“确定”不崩溃，社区仍未选
+    @Test
+    public void confirmingAnEmptyCommunityPickerKeepsItUnset() {
+        backend.server().route("/api/Governmentaffairs/getCommunityList", (p, b) -> { throw new Exception("down"); });
+        ReservationServiceActivity a = openBooking();
+        Gov.pick(a, R.id.rl_community, 0);
+        assertEquals("请选择", Views.text(a, R.id.tv_community));
+        assertFalse(a.isFinishing());
+    }
 }

@@ -128,4 +128,17 @@ public class ConsultTest {
         Wait.toast("请选择二级类型");
         assertEquals(before, backend.list("gov_consultings").size());
     }
+
+    // 二级类型、社区列表没取到：空的选择器点“确定”不崩溃，原来的选择不变
+    @Test
+    public void confirmingEmptyPickersKeepsTheFields() {
+        backend.server().route("/api/Governmentaffairs/listTags", (p, b) -> { throw new Exception("down"); });
+        backend.server().route("/api/Governmentaffairs/getCommunityList", (p, b) -> { throw new Exception("down"); });
+        MyConsultActivity a = open();
+        Gov.pick(a, R.id.rl_type_second, 0);
+        Gov.pick(a, R.id.rl_community, 0);
+        assertEquals("门诊报销", Views.text(a, R.id.tv_type_second));
+        assertEquals("请选择", Views.text(a, R.id.tv_community));
+        assertFalse(a.isFinishing());
+    }
 }

@@ -139,4 +139,16 @@ public class PaymentTest {
         a.findViewById(R.id.tv_payment_record).performClick();
         assertEquals(2, Wait.started(PaymentRecordActivity.class).getIntExtra("type", 0));
     }
+
+    // 社区列表没取到：空的选择器点“确定”不崩溃，缴费仍要求选社区
+    @Test
+    public void confirmingAnEmptyCommunityPickerKeepsItUnset() {
+        backend.login("1");
+        backend.server().route("/api/Governmentaffairs/getCommunityList", (p, b) -> { throw new Exception("down"); });
+        EndowmentPaymentActivity a = open(2);
+        Gov.pick(a, R.id.rl_community, 0);
+        a.findViewById(R.id.tv_payment).performClick();
+        Wait.toast("请选择社区");
+        assertFalse(a.isFinishing());
+    }
 }
