@@ -330,6 +330,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
                         //这里开始解析后台返回json数据result，然后判断是否需要升级，最后给downloadbuilder参数赋值
                         //如果不需要升级 return null即可
                         UIData uiData = null;
+                        if (getActivity() == null) return null;//界面已重建或关闭，由新的界面再查
                         try {
                             JSONObject object = new JSONObject(result);
                             JSONObject aa = object.getJSONObject("data");
@@ -413,6 +414,6 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.seldania.R;
 import com.seldania.activity.LoginActivity;
 import com.seldania.activity.MainActivity;
@@ -86,7 +87,7 @@ public class MainTabsTest {
     public void recreatedMainKeepsItsRestoredHome() {
         Tabs.as(backend, null);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.idle();
+        Wait.until("首页请求都已答复", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         c.recreate();
         Wait.idle();
         assertTrue(visible(c.get().getSupportFragmentManager(), "home"));
