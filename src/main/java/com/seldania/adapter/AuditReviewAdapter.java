@@ -42,8 +42,7 @@ public class AuditReviewAdapter extends RecyclerView.Adapter<AuditReviewAdapter.
     @Override
     public AuditReviewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_review_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

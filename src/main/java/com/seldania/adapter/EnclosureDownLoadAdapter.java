@@ -62,9 +62,7 @@ public class EnclosureDownLoadAdapter extends RecyclerView.Adapter<EnclosureDown
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.enclosure_download_item, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-
-        return holder;
+        return new ViewHolder(inflate);
     }
 
 

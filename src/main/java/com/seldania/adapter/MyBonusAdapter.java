@@ -36,8 +36,7 @@ public class MyBonusAdapter extends RecyclerView.Adapter<MyBonusAdapter.ViewHold
     @Override
     public MyBonusAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewTyoe) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_bonus_item, parent, false);
-        MyBonusAdapter.ViewHolder viewHolder = new MyBonusAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyBonusAdapter.ViewHolder(view);
     }
 
     @Override
