@@ -247,11 +247,11 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject aa = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
 
                     Gson gson = new Gson();
-                    ArticleList articleLists = gson.fromJson(aa.toString(), ArticleList.class);
+                    ArticleList articleLists = gson.fromJson(data.toString(), ArticleList.class);
                     n_list.addAll(articleLists.getData());
 
                     homePageAdapter.updateData(n_list);
@@ -333,12 +333,12 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
                         if (getActivity() == null) return null;//界面已重建或关闭，由新的界面再查
                         try {
                             JSONObject object = new JSONObject(result);
-                            JSONObject aa = object.getJSONObject("data");
-                            int version = aa.getInt("version");
-                            String version_name = aa.getString("version_name");
-                            String title = aa.getString("title");
-                            String url = aa.getString("url");
-                            String content = aa.getString("content");
+                            JSONObject data = object.getJSONObject("data");
+                            int version = data.getInt("version");
+                            String version_name = data.getString("version_name");
+                            String title = data.getString("title");
+                            String url = data.getString("url");
+                            String content = data.getString("content");
                             //判断是否需要升级
                             int code = APKVersionCodeUtils.getVersionCode(getActivity());
                             if(code < version) {

@@ -61,11 +61,11 @@ public class HotPointFragment extends BaseFragment implements OnItemClickListene
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject aa = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
 
                     Gson gson = new Gson();
-                    ArticleList articleList = gson.fromJson(aa.toString(), ArticleList.class);
+                    ArticleList articleList = gson.fromJson(data.toString(), ArticleList.class);
 
                     homePageAdapter = new HomePageAdapter(articleList.getData(), getContext(), HotPointFragment.this);
                     MyLinearLayoutManager manager = new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
