@@ -122,21 +122,21 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
 
     }
 
-    public void initProgressBar(int a,int b,int c){
-        double allNumber = a+b+c;
+    public void initProgressBar(int official,int ready,int activist){
+        double allNumber = official+ready+activist;
         ViewGroup.LayoutParams layoutParams = bar_member.getLayoutParams();
-        int mem = (int) (a/allNumber*200);
+        int mem = (int) (official/allNumber*200);
         layoutParams.width = DensityUtil.dp2px(getContext(),mem);
 
         bar_member.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams1 = bar_pre_member.getLayoutParams();
-        int pre = (int) (b/allNumber*200);
+        int pre = (int) (ready/allNumber*200);
         layoutParams1.width = DensityUtil.dp2px(getContext(),pre);
         bar_pre_member.setLayoutParams(layoutParams1);
 
         ViewGroup.LayoutParams layoutParams2 = bar_active_member.getLayoutParams();
-        int ac = (int) (c/allNumber*200);
+        int ac = (int) (activist/allNumber*200);
         layoutParams2.width = DensityUtil.dp2px(getContext(),ac);
         bar_active_member.setLayoutParams(layoutParams2);
 
@@ -227,8 +227,8 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
                             String msg = jsonObject.getString("msg");
                             JSONArray data = jsonObject.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject additGson = data.getJSONObject(i);
-                                OrganizationDetailsModel model = gson.fromJson(additGson.toString(), OrganizationDetailsModel.class);
+                                JSONObject item = data.getJSONObject(i);
+                                OrganizationDetailsModel model = gson.fromJson(item.toString(), OrganizationDetailsModel.class);
                                 list.add(model);
                             }
                             if (code == 1005){

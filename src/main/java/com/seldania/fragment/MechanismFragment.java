@@ -184,8 +184,8 @@ public class MechanismFragment extends BaseFragment implements OnItemClickListen
                             JSONObject data = jsonObject.getJSONObject("data");
                             JSONArray array = data.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject additGson = array.getJSONObject(i);
-                                LeadershipModel leadershipModel = gson.fromJson(additGson.toString(), LeadershipModel.class);
+                                JSONObject item = array.getJSONObject(i);
+                                LeadershipModel leadershipModel = gson.fromJson(item.toString(), LeadershipModel.class);
                                 list.add(leadershipModel);
                             }
                             mechanismAdapter.updateData(list);
