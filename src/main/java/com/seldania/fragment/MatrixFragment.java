@@ -94,8 +94,7 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
     public void initMap(View view){
         mapView = (MapView) view.findViewById(R.id.map);
         //创建地图
-        Bundle bundle = new Bundle();
-        mapView.onCreate(bundle);
+        mapView.onCreate(new Bundle());
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -220,9 +219,8 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
                         try {
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             JSONArray data = jsonObject.getJSONArray("data");
@@ -264,9 +262,8 @@ public class MatrixFragment extends BaseFragment implements OnItemClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
                         try {
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             JSONObject data = jsonObject.getJSONObject("data");

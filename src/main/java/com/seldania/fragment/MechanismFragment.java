@@ -176,9 +176,8 @@ public class MechanismFragment extends BaseFragment implements OnItemClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
                         try {
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             JSONObject data = jsonObject.getJSONObject("data");

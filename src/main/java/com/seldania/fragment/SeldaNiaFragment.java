@@ -390,9 +390,8 @@ public class SeldaNiaFragment extends BaseFragment implements View.OnClickListen
                             if (code == 1005) {
                                 JSONArray jsonArray = jsonObject2.getJSONObject("data").getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    NoticeBulletinModel noticeBulletinModel = null;
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    noticeBulletinModel = gson.fromJson(jsonObject.toString(), NoticeBulletinModel.class);
+                                    NoticeBulletinModel noticeBulletinModel = gson.fromJson(jsonObject.toString(), NoticeBulletinModel.class);
                                     list_notice.add(noticeBulletinModel);
                                 }
                                 noticeBulletinAdapter.updateData(list_notice);
