@@ -3,9 +3,9 @@ package com.seldania.adapter;
 import android.view.View;
 
 /**
- * onCallClick adds an int type so one listener can handle several call actions.
+ * onCallClick also gives the position of the row whose like button was tapped.
  */
 public interface OnCommentClickListener {
     void onCommentClick(View view);
-    void onCallClick(View view, int type);
+    void onCallClick(View view, int position);
 }

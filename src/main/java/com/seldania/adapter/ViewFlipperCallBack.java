@@ -8,8 +8,8 @@ public interface ViewFlipperCallBack {
     public void singleElection(int position, String str);
 
     /**
-     * is is true when the option was just checked and false when it was just unchecked.
+     * isChecked is true when the option was just checked and false when it was just unchecked.
      */
-    public void multiSelection(int position, String str, boolean is);
+    public void multiSelection(int position, String str, boolean isChecked);
 
 }
