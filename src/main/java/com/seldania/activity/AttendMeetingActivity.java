@@ -135,9 +135,8 @@ public class AttendMeetingActivity extends BaseFragmentActivity implements View.
 
     @Override
     public void OnBtnClick(View itemView, int position) {
-        int itemPosition = position;//按钮不是列表的子项,用适配器给的位置
         Intent startMeetingActivity = new Intent(AttendMeetingActivity.this, DetailsMeetingActivity.class);
-        startMeetingActivity.putExtra("id", partInMeet.getData().get(itemPosition).getId());
+        startMeetingActivity.putExtra("id", partInMeet.getData().get(position).getId());//按钮不是列表的子项,用适配器给的位置
         startActivity(startMeetingActivity);
     }
 }
