@@ -157,7 +157,7 @@ public class CreateEventActivity extends BaseFragmentActivity implements OnItemJ
     }
 
     public void initData() {
-        joinAdapter = new JoinAdapter(list, CreateEventActivity.this, this, 3);
+        joinAdapter = new JoinAdapter(list, CreateEventActivity.this, this, maxImgCount);
         CustomLinearLayoutManager custom = new CustomLinearLayoutManager(this, 3);
         recyclerview.setAdapter(joinAdapter);
         recyclerview.setLayoutManager(custom);

@@ -451,7 +451,7 @@ public class DetailsMeetingActivity extends BaseFragmentActivity implements View
         popupWindow.setFocusable(true);
 
         //设置弹窗的软键盘模式
-        popupWindow.setSoftInputMode(1);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
