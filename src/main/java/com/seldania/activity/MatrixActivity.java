@@ -46,7 +46,7 @@ public class MatrixActivity extends BaseFragmentActivity implements View.OnClick
     private DrawerLayout drawer_layout;
     private Gson gson = new Gson();
     private List<OrganizationTreeBean> list = new ArrayList<>();
-    List<OrganizationTreeBean> mDatas2 = new ArrayList<>();
+    List<OrganizationTreeBean> allOrganizations = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class MatrixActivity extends BaseFragmentActivity implements View.OnClick
 
         for (int i = 0; i < listBean.size(); i++) {
 
-            mDatas2.add(listBean.get(i));
+            allOrganizations.add(listBean.get(i));
             TreeNode childNode = new TreeNode(listBean.get(i));
             rootNode.addChild(childNode);
 

@@ -182,11 +182,11 @@ public class MedicalInsuranceActivity extends BaseFragmentActivity implements Vi
     //通过反射修改tab的宽度，对于获取私有变量的方法
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         //通过tablayout获取它的所有的属性，当然也包括它的所有的孩子的特性，这里单纯是为了获取tabs
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         //通过反射因为定义的是私有的，要先做访问权限的设定
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
     private List<File> selImageList_file = new ArrayList<>();
     private int maxImgCount = 8;               //允许选择图片最大数
     public static final int IMAGE_ITEM_ADD = -1;
-    private JoinAdapter joatAdapter;
+    private JoinAdapter joinAdapter;
     private int isOpen=1;  //是否公开此留言 默认1
     final List<MedicalInsuranceModel.Second_tags> list_typeSecond = new ArrayList<MedicalInsuranceModel.Second_tags>();
     private String first_tags_id,second_tags_id;
@@ -133,10 +133,10 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
         tv_type.setText(new String[]{"计划生育", "医疗保险", "养老保险", "民政", "残联", "武装", "其他"}[Integer.parseInt(first_tags_id) - 1]);
         tv_type_second.setText(getIntent().getStringExtra("second_tags_name"));
         listTags(first_tags_id);
-        joatAdapter = new JoinAdapter(selImageList, this, this, maxImgCount);
+        joinAdapter = new JoinAdapter(selImageList, this, this, maxImgCount);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this, 4);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.setAdapter(joatAdapter);
+        recyclerview.setAdapter(joinAdapter);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
         list_type.add("残联");
         list_type.add("武装");
         list_type.add("其他");
-        OptionsPickerView pvTime = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_type.setText(list_type.get(options1));
@@ -199,8 +199,8 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                 }
             }
         }).setDividerColor(Color.parseColor("#A0A0A0")).setTextColorCenter(Color.parseColor("#333333")).setContentTextSize(17).setOutSideCancelable(true).build();
-        pvTime.setPicker(list_type);
-        pvTime.show();
+        pvOptions.setPicker(list_type);
+        pvOptions.show();
     }
 
     /**
@@ -213,7 +213,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
             list.add(list_typeSecond.get(i).getQuestion_s_type());
         }
 
-        OptionsPickerView pvTime = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (list.isEmpty()) return;
@@ -221,8 +221,8 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                 second_tags_id = list_typeSecond.get(options1).getId();
             }
         }).setDividerColor(Color.parseColor("#A0A0A0")).setTextColorCenter(Color.parseColor("#333333")).setContentTextSize(17).setOutSideCancelable(true).build();
-        pvTime.setPicker(list);
-        pvTime.show();
+        pvOptions.setPicker(list);
+        pvOptions.show();
     }
 
     public void showCommunity(){
@@ -231,7 +231,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
         for(int i=0;i<list_community.size();i++){
             list.add(list_community.get(i).getCommunity_name());
         }
-        OptionsPickerView pvTime = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(MyConsultActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (list.isEmpty()) return;
@@ -239,8 +239,8 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                 booking_consulting_community_id = list_community.get(options1).getId();
             }
         }).setDividerColor(Color.parseColor("#A0A0A0")).setTextColorCenter(Color.parseColor("#333333")).setContentTextSize(18).setOutSideCancelable(true).build();
-        pvTime.setPicker(list);
-        pvTime.show();
+        pvOptions.setPicker(list);
+        pvOptions.show();
     }
 
 
@@ -264,7 +264,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selImageList.addAll(images);
-                    joatAdapter.setImages(selImageList);
+                    joinAdapter.setImages(selImageList);
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -273,7 +273,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);
-                    joatAdapter.setImages(selImageList);
+                    joinAdapter.setImages(selImageList);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class MyConsultActivity extends BaseFragmentActivity implements View.OnCl
     public void onItemAdd(View v, int position) {
         if (position != IMAGE_ITEM_ADD) {
             Intent intent1 = new Intent(this, ImagePreviewDelActivity.class);
-            intent1.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) joatAdapter.getImages());
+            intent1.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) joinAdapter.getImages());
             intent1.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
             intent1.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
             startActivityForResult(intent1, 101);
