@@ -204,11 +204,11 @@ public class OnlineManuscriptDetailsActivity extends BaseFragmentActivity implem
 
     @Override
     public void onItemClick(View view) {
-        int pp = recycleview_menu.getChildLayoutPosition(view);
-        addPlayTime(list_menu.get(pp).getId());
+        int position = recycleview_menu.getChildLayoutPosition(view);
+        addPlayTime(list_menu.get(position).getId());
         Intent intent = new Intent(OnlineManuscriptDetailsActivity.this, ChapterActivity.class);
-        intent.putExtra("title", list_menu.get(pp).getSubstance_name());
-        intent.putExtra("url", list_menu.get(pp).getSubstance_route());
+        intent.putExtra("title", list_menu.get(position).getSubstance_name());
+        intent.putExtra("url", list_menu.get(position).getSubstance_route());
         startActivity(intent);
         popuPhoneW.dismiss();
     }

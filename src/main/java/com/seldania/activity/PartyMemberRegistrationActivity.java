@@ -417,7 +417,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
     	}
     	String party_duty=ed_job.getText().toString();
     	String party_native_place=ed_native_place.getText().toString();
-    	String naparty_majorme=ed_major.getText().toString();
+    	String party_major=ed_major.getText().toString();
     	String party_graduated=ed_academy.getText().toString();
     	String party_wechat=ed_wx.getText().toString();
     	String party_qq=ed_QQ.getText().toString();
@@ -440,7 +440,7 @@ public class PartyMemberRegistrationActivity extends BaseFragmentActivity implem
 		            .params("party_duty",party_duty)
 		            .params("party_native_place",party_native_place)
 		            .params("party_education",party_education)
-		            .params("party_major",naparty_majorme)
+		            .params("party_major",party_major)
 		            .params("party_graduated",party_graduated)
 		            .params("party_wechat",party_wechat)
 		            .params("party_qq",party_qq)

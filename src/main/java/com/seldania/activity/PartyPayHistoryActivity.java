@@ -64,8 +64,8 @@ public class PartyPayHistoryActivity extends BaseFragmentActivity implements Vie
 
     public void initData() {
         partyPayHistoryAdapter = new PartyPayHistoryAdapter(list,this,this);
-        LinearLayoutManager partyStageLayoutManage = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recycleview.setLayoutManager(partyStageLayoutManage);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycleview.setLayoutManager(layoutManager);
         recycleview.setAdapter(partyPayHistoryAdapter);
     }
 
@@ -141,8 +141,8 @@ public class PartyPayHistoryActivity extends BaseFragmentActivity implements Vie
                                 JSONArray dataAry = jsonObject.getJSONObject("data").getJSONArray("data");
 
                                 for (int i = 0; i < dataAry.length(); i++) {
-                                    JSONObject temp = dataAry.getJSONObject(i);
-                                    PaymentRecordModel paymentRecordModel = new Gson().fromJson(temp.toString(), PaymentRecordModel.class);
+                                    JSONObject recordJson = dataAry.getJSONObject(i);
+                                    PaymentRecordModel paymentRecordModel = new Gson().fromJson(recordJson.toString(), PaymentRecordModel.class);
                                     list.add(paymentRecordModel);
 
                                 }

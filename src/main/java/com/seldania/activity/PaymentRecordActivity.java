@@ -77,8 +77,8 @@ public class PaymentRecordActivity extends BaseFragmentActivity implements View.
 
         paymentRecordAdapter = new PartyPayHistoryAdapter(list, this, this);
 
-        MyLinearLayoutManager partyStageLayoutManage = new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recycleview.setLayoutManager(partyStageLayoutManage);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycleview.setLayoutManager(layoutManager);
         recycleview.setAdapter(paymentRecordAdapter);
     }
 
@@ -154,8 +154,8 @@ public class PaymentRecordActivity extends BaseFragmentActivity implements View.
                                 JSONArray dataAry = jsonObject.getJSONObject("data").getJSONArray("data");
 
                                 for (int i = 0; i < dataAry.length(); i++) {
-                                    JSONObject temp = dataAry.getJSONObject(i);
-                                    PaymentRecordModel paymentRecordModel = new Gson().fromJson(temp.toString(), PaymentRecordModel.class);
+                                    JSONObject recordJson = dataAry.getJSONObject(i);
+                                    PaymentRecordModel paymentRecordModel = new Gson().fromJson(recordJson.toString(), PaymentRecordModel.class);
                                     list.add(paymentRecordModel);
 
                                 }

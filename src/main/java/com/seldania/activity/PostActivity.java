@@ -90,9 +90,9 @@ public class PostActivity extends BaseFragmentActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_edit:
-                Intent localIntent = new Intent(Intent.ACTION_PICK);
-                localIntent.setType("image/*");
-                startActivityForResult(localIntent, 1);
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("image/*");
+                startActivityForResult(intent, 1);
                 break;
         }
     }
@@ -115,10 +115,10 @@ public class PostActivity extends BaseFragmentActivity implements View.OnClickLi
 
         if(data != null) {
             if (requestCode == 1) {
-                Uri localuri = data.getData();
+                Uri uri = data.getData();
                 Intent intent = new Intent();
                 intent.putExtra("state", 2);
-                intent.setData(localuri);
+                intent.setData(uri);
                 setResult(2, intent);
                 finish();
             }

@@ -393,8 +393,8 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
         }
 
         subjectMenuAdapter = new SubjectMenuAdapter(list_menu, this, this, position);
-        GridLayoutManager categoryGridLayoutManager = new GridLayoutManager(this, 7);
-        recycleview.setLayoutManager(categoryGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 7);
+        recycleview.setLayoutManager(gridLayoutManager);
         recycleview.setAdapter(subjectMenuAdapter);
 
         if (Build.VERSION.SDK_INT < 24) {

@@ -92,13 +92,13 @@ public class VoteActivity extends BaseFragmentActivity implements View.OnClickLi
         Animation translateAnimation = new TranslateAnimation(x, x, y, y - 200);
         translateAnimation.setDuration(2000);
         // 透明度动画
-        AlphaAnimation rotateAnimation = new AlphaAnimation(1, 0);// 透明度
-        rotateAnimation.setDuration(2000);
-        rotateAnimation.setFillAfter(true);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);// 透明度
+        alphaAnimation.setDuration(2000);
+        alphaAnimation.setFillAfter(true);
 
         set = new AnimationSet(false);
         set.addAnimation(translateAnimation);
-        set.addAnimation(rotateAnimation);
+        set.addAnimation(alphaAnimation);
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
