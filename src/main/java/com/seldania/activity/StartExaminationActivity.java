@@ -256,7 +256,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
         popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
         popupWindow.setFocusable(true);
-        popupWindow.setSoftInputMode(1);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -275,7 +275,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
 
         popupWindow2 = new PopupWindow(popview2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow2.setFocusable(true);
-        popupWindow2.setSoftInputMode(1);
+        popupWindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow2.setOutsideTouchable(true);
         popupWindow2.setBackgroundDrawable(new BitmapDrawable());
@@ -294,7 +294,7 @@ public class StartExaminationActivity extends BaseFragmentActivity implements Vi
 
         popupWindow3 = new PopupWindow(popview3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow3.setFocusable(true);
-        popupWindow3.setSoftInputMode(1);
+        popupWindow3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow3.setOutsideTouchable(true);
         popupWindow3.setBackgroundDrawable(new BitmapDrawable());
