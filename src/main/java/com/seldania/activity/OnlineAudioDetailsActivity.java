@@ -225,8 +225,7 @@ public class OnlineAudioDetailsActivity extends BaseFragmentActivity implements 
                 }
                 mMediaPlayerHelper.changeplayerSpeed(speed_f);//改变播放倍数
                 NumberFormat formatter = new DecimalFormat("#.#");
-                String s = formatter.format(speed_f);
-                tv_speed.setText(s + "x");
+                tv_speed.setText(formatter.format(speed_f) + "x");
                 break;
             case R.id.tv_all:
                 if (flag) {

@@ -185,8 +185,7 @@ public class ServeyActivity extends BaseFragmentActivity implements View.OnClick
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         long time = Long.valueOf(serveyBean.getQuestionnaires().getQuestionnaire_end_time());
                         int end = Integer.parseInt(serveyBean.getQuestionnaires().getQuestionnaire_end_time());
-                        String d = sdf.format(new Date(end*1000L));
-                        tv_time.setText(d);
+                        tv_time.setText(sdf.format(new Date(end*1000L)));
                         tv_explain.setText(serveyBean.getQuestionnaires().getQuestionnaire_des());
 
                         initView();
